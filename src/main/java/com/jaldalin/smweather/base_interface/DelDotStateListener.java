@@ -1,0 +1,8 @@
+package com.jaldalin.smweather.base_interface;
+
+public interface DelDotStateListener {
+
+    void onNormal();
+
+    void onRotating();
+}
