@@ -3,9 +3,12 @@ package com.jaldalin.smweather.application;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.jaldalin.smweather.db.DBRepository;
+import com.jaldalin.smweather.db.DBUtils;
+import com.jaldalin.smweather.utils.GreenDaoHelper;
 
 /**
- * 应用入口：保存全局实例，初始化工具库
+ * 应用入口：保存全局实例，初始化工具库和数据库
  */
 public class NIUApplication extends Application {
 
@@ -20,5 +23,11 @@ public class NIUApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        DBRepository.init(this);
+        GreenDaoHelper.getInstance().init(this);
+        //徽章目录为空时从 assets/badge/badges.json 载入
+        if (DBRepository.getDaoSession().getBadgeDao().count() == 0) {
+            DBUtils.insertBadges();
+        }
     }
 }
