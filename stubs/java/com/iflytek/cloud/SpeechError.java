@@ -1,0 +1,20 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud): why a synthesis ended without success.
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+
+    private final int mErrorCode;
+
+    public SpeechError(int errorCode, String description) {
+        super(description);
+        mErrorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorDescription() {
+        return getMessage();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud): the progress of one spoken text, called on the main thread.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    /**
+     * error is null when the text was spoken to its end.
+     */
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
