@@ -22,4 +22,7 @@ public class Const {
     //徽章分享页
     public static final String SP_BADGE_ORDER = "badge_order";
     public static final String SP_BADGE_PAGE = "badge_page";
+
+    //天气服务地址（SPUtils 默认存储），没有时用 R.string.weather_url
+    public static final String SP_WEATHER_URL = "weather_url";
 }

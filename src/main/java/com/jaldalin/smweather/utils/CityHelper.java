@@ -1,0 +1,84 @@
+package com.jaldalin.smweather.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.jaldalin.smweather.bean.weather.current.NewLiveWeatherBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 用户的城市列表和定位城市，存在 ToolUtil 缓存里："citys"/"citys"（城市名以 "_" 相连，定位城市在最前），
+ * "location_city"/"location_city"
+ */
+public class CityHelper {
+
+    private static final String CITYS = "citys";
+    private static final String LOCATION_CITY = "location_city";
+
+    private static CityHelper sInstance;
+
+    public static synchronized CityHelper getInstance() {
+        if (sInstance == null) {
+            sInstance = new CityHelper();
+        }
+        return sInstance;
+    }
+
+    /**
+     * 缓存读写用应用的 Context（Utils.getApp()），这里登记给工具库，供进程里还没登记时使用
+     */
+    public void init(Context context) {
+        Utils.init((Application) context.getApplicationContext());
+    }
+
+    /**
+     * 城市名列表（ArrayList，可直接交给 CityPageAdapter）
+     */
+    public List<String> getCitysInCache() {
+        String citys = ToolUtil.getData(Utils.getApp(), CITYS, CITYS, "");
+        List<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(citys)) {
+            list.addAll(Arrays.asList(citys.split("_")));
+        }
+        return list;
+    }
+
+    /**
+     * 定位城市，没有时为 null
+     */
+    public String getLocationCity() {
+        String city = ToolUtil.getData(Utils.getApp(), LOCATION_CITY, LOCATION_CITY, "");
+        return TextUtils.isEmpty(city) ? null : city;
+    }
+
+    /**
+     * 记下定位城市，并把它放到城市列表的最前面
+     */
+    public void setLocationCity(String city) {
+        ToolUtil.saveData(Utils.getApp(), LOCATION_CITY, LOCATION_CITY, city);
+        List<String> citys = getCitysInCache();
+        citys.remove(city);
+        citys.add(0, city);
+        saveCitys(citys);
+    }
+
+    /**
+     * 按城市管理页的新顺序保存城市列表
+     */
+    public void updateCitys(List<NewLiveWeatherBean> cityList) {
+        List<String> citys = new ArrayList<>();
+        for (NewLiveWeatherBean bean : cityList) {
+            citys.add(bean.getData().getCity().getSecondaryname());
+        }
+        saveCitys(citys);
+    }
+
+    private void saveCitys(List<String> citys) {
+        ToolUtil.saveData(Utils.getApp(), CITYS, CITYS, TextUtils.join("_", citys));
+    }
+}

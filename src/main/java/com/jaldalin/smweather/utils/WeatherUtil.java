@@ -1,0 +1,189 @@
+package com.jaldalin.smweather.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+
+import com.jaldalin.smweather.R;
+import com.jaldalin.smweather.bean.weather.multi.hourly.NewHoulyWeatherBean;
+
+import java.util.ArrayList;
+
+/**
+ * 天气相关的换算：天气代码→图标，AQI→等级，风速→风力，预警→图标和底色
+ */
+public class WeatherUtil {
+
+    /**
+     * 天气代码对应的图标。代码：0晴 1多云 2阴 3阵雨 4雷阵雨 5冰雹 6雨夹雪 7小雨 8中雨 9大雨 10暴雨
+     * 13阵雪 14小雪 15中雪 16大雪 17暴雪 18雾 20沙尘 53霾
+     */
+    public static Bitmap getTmpBitmapBaseOnTmpCode(Context context, Resources resources, int code) {
+        return BitmapFactory.decodeResource(resources, getWeatherRes(code));
+    }
+
+    /**
+     * @param isBig false 时给小一半的图标（桌面小部件、锁屏）
+     */
+    public static Bitmap getTmpBitmapBaseOnTmpCode(Context context, Resources resources, int code, boolean isBig) {
+        Bitmap bitmap = getTmpBitmapBaseOnTmpCode(context, resources, code);
+        if (isBig) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+    }
+
+    private static int getWeatherRes(int code) {
+        switch (code) {
+            case 0:
+                return R.drawable.weather_sunny;
+            case 2:
+                return R.drawable.weather_overcast;
+            case 3:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+                return R.drawable.weather_rain;
+            case 4:
+            case 5:
+                return R.drawable.weather_thunder;
+            case 6:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+                return R.drawable.weather_snow;
+            case 18:
+                return R.drawable.weather_fog;
+            case 20:
+            case 53:
+                return R.drawable.weather_haze;
+            default:
+                return R.drawable.weather_cloudy;
+        }
+    }
+
+    /**
+     * AQI 数值对应的空气质量等级，不是数字时为 "其它"
+     */
+    public static String getQuality(String aqi) {
+        int value;
+        try {
+            value = Integer.parseInt(aqi);
+        } catch (NumberFormatException e) {
+            return "其它";
+        }
+        if (value <= 50) {
+            return "优";
+        } else if (value <= 100) {
+            return "良";
+        } else if (value <= 150) {
+            return "轻度污染";
+        } else if (value <= 200) {
+            return "中度污染";
+        } else if (value <= 300) {
+            return "重度污染";
+        } else if (value <= 500) {
+            return "严重污染";
+        }
+        return "爆表";
+    }
+
+    /**
+     * AQI 圆环的进度（0-100，AQI 500 为满）
+     */
+    public static int getQualityProgress(String aqi) {
+        try {
+            return Math.min(Integer.parseInt(aqi), 500) / 5;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 空气质量标签的底色。AirQualityText 传来的是截成两个字的标签，如 "轻度"
+     */
+    public static void setQualityBgColor(Context context, String quality, Resources resources, Paint paint) {
+        int color = R.color.aqi_other;
+        if (quality.startsWith("优")) {
+            color = R.color.aqi_level_1;
+        } else if (quality.startsWith("良")) {
+            color = R.color.aqi_level_2;
+        } else if (quality.startsWith("轻度")) {
+            color = R.color.aqi_level_3;
+        } else if (quality.startsWith("中度")) {
+            color = R.color.aqi_level_4;
+        } else if (quality.startsWith("重度")) {
+            color = R.color.aqi_level_5;
+        } else if (quality.startsWith("严重") || quality.startsWith("爆表")) {
+            color = R.color.aqi_level_6;
+        }
+        paint.setColor(resources.getColor(color));
+    }
+
+    /**
+     * 预警名称对应的图标
+     */
+    public static int getNowRes(String alertName) {
+        if (alertName.contains("风") || alertName.contains("沙尘")) {
+            return R.drawable.alert_icon_wind;
+        } else if (alertName.contains("雨") || alertName.contains("雷") || alertName.contains("冰雹")) {
+            return R.drawable.alert_icon_rain;
+        } else if (alertName.contains("雪") || alertName.contains("寒") || alertName.contains("霜") || alertName.contains("冰")) {
+            return R.drawable.alert_icon_cold;
+        } else if (alertName.contains("高温") || alertName.contains("干旱")) {
+            return R.drawable.alert_icon_heat;
+        } else if (alertName.contains("雾") || alertName.contains("霾")) {
+            return R.drawable.alert_icon_fog;
+        }
+        return R.drawable.alert_icon_other;
+    }
+
+    /**
+     * 预警级别（蓝色/黄色/橙色/红色）对应的底色
+     */
+    public static int getAlertBg(String level) {
+        if (level.contains("红")) {
+            return R.drawable.alert_bg_red;
+        } else if (level.contains("橙")) {
+            return R.drawable.alert_bg_orange;
+        } else if (level.contains("黄")) {
+            return R.drawable.alert_bg_yellow;
+        }
+        return R.drawable.alert_bg_blue;
+    }
+
+    public static int getMaxTmp(ArrayList<NewHoulyWeatherBean.Hourly> hourlyList) {
+        int max = Integer.MIN_VALUE;
+        for (NewHoulyWeatherBean.Hourly hourly : hourlyList) {
+            max = Math.max(max, Integer.parseInt(hourly.getTemp()));
+        }
+        return max;
+    }
+
+    public static int getMinTmp(ArrayList<NewHoulyWeatherBean.Hourly> hourlyList) {
+        int min = Integer.MAX_VALUE;
+        for (NewHoulyWeatherBean.Hourly hourly : hourlyList) {
+            min = Math.min(min, Integer.parseInt(hourly.getTemp()));
+        }
+        return min;
+    }
+
+    //蒲福风级各级的风速上限（km/h）
+    private static final float[] WIND_SCALE = {1, 6, 12, 20, 29, 39, 50, 62, 75, 89, 103, 118};
+
+    /**
+     * 风速（km/h）对应的风力等级 0-12
+     */
+    public static int getWindScaleBaseOnSpeed(float speed) {
+        int level = 0;
+        while (level < WIND_SCALE.length && speed >= WIND_SCALE[level]) {
+            level++;
+        }
+        return level;
+    }
+}
