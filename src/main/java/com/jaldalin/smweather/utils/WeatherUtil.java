@@ -1,14 +1,20 @@
 package com.jaldalin.smweather.utils;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 
 import com.jaldalin.smweather.R;
+import com.jaldalin.smweather.common.Const;
+import com.jaldalin.smweather.receiver.RemindReceiver;
 import com.jaldalin.smweather.bean.weather.multi.hourly.NewHoulyWeatherBean;
 
+import java.util.Calendar;
 import java.util.ArrayList;
 
 /**
@@ -33,6 +39,41 @@ public class WeatherUtil {
             return bitmap;
         }
         return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+    }
+
+    /**
+     * 每天 hour:minute 广播一次 action（交给 RemindReceiver）；reqCode 是这条提醒的编号（Const.REMIND_TIME_*），
+     * 同一编号再设一次会替换原来的
+     */
+    public static void startRemind(Context context, int reqCode, int hour, int minute, String action) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        //今天的时间已过，从明天开始
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+                getRemindIntent(context, reqCode, action));
+    }
+
+    /**
+     * 取消编号为 reqCode 的每日提醒。编号只属于一条提醒，两种广播都按它取消
+     */
+    public static void stopRemind(Context context, int reqCode) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getRemindIntent(context, reqCode, Const.NOTIFICATION_ACTION_REMIND));
+        alarmManager.cancel(getRemindIntent(context, reqCode, Const.NOTIFICATION_ACTION_REMIND_PUNCH));
+    }
+
+    private static PendingIntent getRemindIntent(Context context, int reqCode, String action) {
+        Intent intent = new Intent(context, RemindReceiver.class);
+        intent.setAction(action);
+        return PendingIntent.getBroadcast(context, reqCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static int getWeatherRes(int code) {
