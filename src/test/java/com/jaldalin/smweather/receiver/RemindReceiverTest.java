@@ -32,7 +32,7 @@ public class RemindReceiverTest {
     /**
      * 触发唯一的那个闹钟，返回发出的通知
      */
-    static List<Notification> fireAlarm(Application app) {
+    public static List<Notification> fireAlarm(Application app) {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
         assertEquals(1, alarms.getScheduledAlarms().size());
         alarms.fireAlarm(alarms.getScheduledAlarms().get(0));

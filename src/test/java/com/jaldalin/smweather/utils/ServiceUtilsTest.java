@@ -21,15 +21,15 @@ import static org.junit.Assume.assumeTrue;
 public class ServiceUtilsTest {
 
     /**
-     * 本月 daysAgo 天前（0 为今天）的一天记为已签到
+     * 本月 daysAgo 天前（0 为今天）的一天存为 status（3 已签到）
      */
-    static void signed(int daysAgo) {
+    public static void storeDay(int daysAgo, int status) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
         CheckBean bean = new CheckBean();
         bean.setDate(new SimpleDateFormat("yyyyMMdd").format(calendar.getTime()));
         bean.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        bean.setCheck_status(3);
+        bean.setCheck_status(status);
         DBRepository.getDaoSession().getCheckBeanDao().insert(bean);
     }
 
@@ -52,11 +52,11 @@ public class ServiceUtilsTest {
     @Test
     public void streakCountsBackFromYesterdayToTheFirstGapPlusToday() {
         assumeTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= 5);
-        signed(4);
-        signed(2);
-        signed(1);
+        storeDay(4, 3);
+        storeDay(2, 3);
+        storeDay(1, 3);
         assertEquals(2, ServiceUtils.getContinuousPunchDay());
-        signed(0);
+        storeDay(0, 3);
         assertEquals(3, ServiceUtils.getContinuousPunchDay());
     }
 }

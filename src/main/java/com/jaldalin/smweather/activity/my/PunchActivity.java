@@ -228,10 +228,11 @@ public class PunchActivity extends BaseActivity {
         for (int i = 1; i <= actualMaximum; i++) {
             String day = DateUtils.getDay(calendar.getTime(), i - 1, "yyyyMMdd");
             CheckBean checkBean = DBUtils.getCheckBeanByDate(day);
-            // A day gets a row only the first time its month is loaded. After that the stored
-            // status is used, so the status computed below is fixed at insertion.
-            if (checkBean == null) {
-                checkBean = new CheckBean();
+            // A day gets a row the first time its month is loaded. A row not yet signed (status
+            // 3) gets its status computed again below each time, so it follows the date.
+            if (checkBean == null || checkBean.getCheck_status() != 3) {
+                checkBean = checkBean == null ? new CheckBean() : checkBean;
+                checkBean.setCheck_status(0);
                 checkBean.setDay(i);
                 checkBean.setDate(day);
                 if (i > currentDay) {
@@ -265,7 +266,7 @@ public class PunchActivity extends BaseActivity {
                         }
                     }
                 }
-                DBRepository.getDaoSession().getCheckBeanDao().insert(checkBean);
+                DBRepository.getDaoSession().getCheckBeanDao().insertOrReplace(checkBean);
 
             }
             punchList.add(checkBean);
@@ -316,7 +317,7 @@ public class PunchActivity extends BaseActivity {
                 if (!SPUtils.getInstance().getBoolean(DateUtils.getTodayDate() + "task0")) {
                     int punchGoldCount = getPunchGoldCount();
                     ApiUtils.report("data_signin_user");
-                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckBeanByChecked() == 0 ? "1" : DBUtils.getCheckBeanByChecked()) + "天", 1, "0");
+                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckBeanByChecked() == 0 ? "1" : DBUtils.getCheckBeanByChecked()) + "天", punchGoldCount, "0");
                     dailyPunch("每日签到", DateUtils.formatDate(PunchActivity.this, System.currentTimeMillis(), "yyyyMMdd"), punchGoldCount, "0");
                     // Reloads the switch state and calendar before the dated flag is written.
                     initData();
