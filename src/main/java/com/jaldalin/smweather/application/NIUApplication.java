@@ -5,10 +5,11 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.jaldalin.smweather.db.DBRepository;
 import com.jaldalin.smweather.db.DBUtils;
+import com.jaldalin.smweather.utils.AudioUtils;
 import com.jaldalin.smweather.utils.GreenDaoHelper;
 
 /**
- * 应用入口：保存全局实例，初始化工具库和数据库
+ * 应用入口：保存全局实例，初始化工具库、数据库和语音播报
  */
 public class NIUApplication extends Application {
 
@@ -29,5 +30,6 @@ public class NIUApplication extends Application {
         if (DBRepository.getDaoSession().getBadgeDao().count() == 0) {
             DBUtils.insertBadges();
         }
+        AudioUtils.getInstance().init(this);
     }
 }

@@ -5,14 +5,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.widget.ImageView;
 
 import com.jaldalin.smweather.R;
 import com.jaldalin.smweather.bean.weather.multi.hourly.NewHoulyWeatherBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * 天气相关的换算：天气代码→图标，AQI→等级，风速→风力，预警→图标和底色
+ * 天气相关的换算：天气代码→图标，AQI→等级，风速→风力，预警→图标和底色，月相→名称和图，生活指数→图标
  */
 public class WeatherUtil {
 
@@ -185,5 +187,59 @@ public class WeatherUtil {
             level++;
         }
         return level;
+    }
+
+    /**
+     * 资源名对应的 drawable id，没有这个名字时为 0
+     */
+    public static int getDrawableId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    //月相代码（逐日预报的 moonphase）、名称和图，一一对应
+    private static final String[] MOON_CODES = {"NewMoon", "WaxingCrescent", "FirstQuarter", "WaxingGibbous",
+            "FullMoon", "WaningGibbous", "LastQuarter", "WaningCrescent"};
+    private static final String[] MOON_NAMES = {"新月", "蛾眉月", "上弦月", "盈凸月", "满月", "亏凸月", "下弦月", "残月"};
+    private static final int[] MOON_IMAGES = {R.drawable.moon_phase_0, R.drawable.moon_phase_1, R.drawable.moon_phase_2,
+            R.drawable.moon_phase_3, R.drawable.moon_phase_4, R.drawable.moon_phase_5, R.drawable.moon_phase_6,
+            R.drawable.moon_phase_7};
+
+    /**
+     * 月相代码对应的名称，如 "FullMoon" → "满月"；不认识的代码原样返回
+     */
+    public static String getMoonPhase(String moonPhase) {
+        int index = Arrays.asList(MOON_CODES).indexOf(moonPhase);
+        return index < 0 ? moonPhase : MOON_NAMES[index];
+    }
+
+    /**
+     * 月相名称对应的图，不认识的名称为 null
+     */
+    public static Bitmap getMoonPhase(Resources resources, String phaseName) {
+        int index = Arrays.asList(MOON_NAMES).indexOf(phaseName);
+        return index < 0 ? null : BitmapFactory.decodeResource(resources, MOON_IMAGES[index]);
+    }
+
+    /**
+     * 生活指数名称对应的图标；首页第一格的名称是星期几，显示日历
+     */
+    public static void setLifeLevelImage(String name, ImageView imageView) {
+        int res = R.drawable.icon_life_canlendar;
+        if (name.contains("感冒")) {
+            res = R.drawable.icon_life_gm;
+        } else if (name.contains("运动")) {
+            res = R.drawable.icon_life_yd;
+        } else if (name.contains("钓鱼")) {
+            res = R.drawable.icon_life_dy;
+        } else if (name.contains("化妆")) {
+            res = R.drawable.icon_life_hz;
+        } else if (name.contains("洗车")) {
+            res = R.drawable.icon_life_xc;
+        } else if (name.contains("穿衣")) {
+            res = R.drawable.icon_life_cy;
+        } else if (name.contains("紫外线")) {
+            res = R.drawable.icon_life_zwx;
+        }
+        imageView.setImageResource(res);
     }
 }
