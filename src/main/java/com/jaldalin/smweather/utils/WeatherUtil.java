@@ -11,13 +11,13 @@ import android.graphics.Paint;
 import android.widget.ImageView;
 
 import com.jaldalin.smweather.R;
+import com.jaldalin.smweather.bean.weather.multi.hourly.NewHoulyWeatherBean;
 import com.jaldalin.smweather.common.Const;
 import com.jaldalin.smweather.receiver.RemindReceiver;
-import com.jaldalin.smweather.bean.weather.multi.hourly.NewHoulyWeatherBean;
 
-import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 /**
  * 天气相关的换算：天气代码→图标，AQI→等级，风速→风力，预警→图标和底色，月相→名称和图，生活指数→图标
