@@ -127,7 +127,7 @@ public class LifeLevelDialog extends AppCompatDialog {
                         }
                     }
                     String pressure = mNewLiveWeatherBean.getData().getCondition().getPressure();
-                    wind.setText(airQuality + " " + windDir + windLevel + "级 空气质量" + pressure + "hpa");
+                    wind.setText(airQuality + " " + windDir + windLevel + "级压强" + pressure + "hpa");
                     Glide.with(iv_life).load(R.drawable.icon_life_yd).into(iv_life);
                 } else if (mLifeBean.getName().contains("紫外线")) {
                     event = "btn_ultravioletray";

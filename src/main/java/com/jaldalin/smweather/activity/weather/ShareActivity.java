@@ -52,9 +52,9 @@ import java.util.Set;
 public class ShareActivity extends BaseWhiteBarActivity {
 
     /**
-     * Share areas of the instantiated pages, filled by MyPagerAdapter.instantiateItem.
+     * Share area of each page by page position, filled by MyPagerAdapter.instantiateItem.
      */
-    List<View> relativeLayouts = new ArrayList<>();
+    Map<Integer, View> relativeLayouts = new HashMap<>();
     /**
      * Page that was showing before initData rebuilds the pager.
      */
@@ -313,9 +313,9 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 Glide.with(share_bg).load(mImageList.get(position)).into(share_bg);
             }
             View rl_share_view = view.findViewById(R.id.rl_share_view);
-            // optImg looks pages up in this list by the pager's current item, so entries must sit
-            // in page-position order.
-            relativeLayouts.add(rl_share_view);
+            // optImg looks pages up by the pager's current item, so each view is kept under its
+            // page position; a page made again replaces its old view.
+            relativeLayouts.put(position, rl_share_view);
             TextView tv_date, tv_location, tv_air, tv_weather, tv_tp, tv1, tv2;
             tv_date = view.findViewById(R.id.tv_date);
             tv_location = view.findViewById(R.id.tv_location);
@@ -352,7 +352,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
         }
 
         /**
-         * Pages are never removed, so their views stay in the pager and in relativeLayouts.
+         * Pages are never removed, so their views stay in the pager.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {

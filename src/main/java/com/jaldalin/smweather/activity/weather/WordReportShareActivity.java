@@ -225,9 +225,9 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
             ShareCityListAdapter shareCityListAdapter = new ShareCityListAdapter(this, mList, new ShareCityListAdapter.ShareCityOnClick() {
                 @Override
                 public void onClick(int position) {
-                    // Tapping a city rebuilds the share text for that city only; tv_location keeps
-                    // its earlier value.
+                    // Tapping a city rebuilds the share text and the city name for that city.
                     initData(mList.get(position));
+                    tv_location.setText(mList.get(position));
                 }
             });
             city_list.setAdapter(shareCityListAdapter);
