@@ -24,13 +24,26 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
+# aapt refuses asset file names that are not ASCII (badge/<节气名>.png): it gets the others, and those are added
+# to the package with jar after it.
 assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+stage="$target/assets"
+rm -rf "$stage" && mkdir -p "$stage/ascii" "$stage/other/assets"
+if [ -d "$base/src/main/assets" ]; then
+  (cd "$base/src/main/assets" && find . -type f) | while IFS= read -r f; do
+    if printf '%s' "$f" | LC_ALL=C grep -q '[^ -~]'; then dest="$stage/other/assets/$f"; else dest="$stage/ascii/$f"; fi
+    mkdir -p "$(dirname "$dest")" && cp "$base/src/main/assets/$f" "$dest"
+  done
+  assets=(-A "$stage/ascii")
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 
 "$aapt" package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$rdir" -F "$target/resources.ap_" --extra-packages "$extra"
+if [ -n "$(find "$stage/other/assets" -type f)" ]; then
+  (cd "$stage/other" && "${JAVA_HOME:+$JAVA_HOME/bin/}jar" -uMf "$target/resources.ap_" assets)
+fi
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
