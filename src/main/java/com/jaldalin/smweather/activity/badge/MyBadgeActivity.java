@@ -1,5 +1,6 @@
 package com.jaldalin.smweather.activity.badge;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -14,12 +15,15 @@ import com.bumptech.glide.Glide;
 import com.jaldalin.smweather.R;
 import com.jaldalin.smweather.activity.BaseWhiteBarActivity;
 import com.jaldalin.smweather.bean.badge.Badge;
+import com.jaldalin.smweather.common.Const;
 import com.jaldalin.smweather.db.DBUtils;
 import com.jaldalin.smweather.utils.BadgeUtils;
+import com.jaldalin.smweather.utils.WeatherUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 徽章详情：名称、说明、获得规则和图标，未获得时显示标记；下方是节气知识卡片。extra "badge" 为徽章名
@@ -95,7 +99,7 @@ public class MyBadgeActivity extends BaseWhiteBarActivity {
         //节气知识
         Badge badgeBean = DBUtils.getBadgeByName(badge);
         if (badgeBean != null) {
-            Glide.with(iv_badge_icon).load(getResources().getIdentifier(badgeBean.getIconName(), "drawable", getPackageName())).into(iv_badge_icon);
+            Glide.with(iv_badge_icon).load(WeatherUtil.getDrawableId(this, badgeBean.getIconName())).into(iv_badge_icon);
             tv_badge_name.setText(badgeBean.getName());
             tv_badge_title.setText(badgeBean.getTitle());
             tv_badge_content.setText(badgeBean.getContent());
@@ -115,6 +119,19 @@ public class MyBadgeActivity extends BaseWhiteBarActivity {
                 break;
             case R.id.tv_badge_my_to_top:
                 sv_badge_my.fullScroll(View.FOCUS_UP);
+                break;
+            case R.id.iv_right:
+                //单张分享卡片，位置是徽章在目录里的序号
+                List<Badge> badges = DBUtils.getBadges();
+                for (int i = 0; i < badges.size(); i++) {
+                    if (badges.get(i).getName().equals(badge)) {
+                        Intent intent = new Intent(this, ShareBadgeActivity.class);
+                        intent.putExtra(Const.SP_BADGE_PAGE, getName());
+                        intent.putExtra(Const.SP_BADGE_ORDER, i);
+                        startActivity(intent);
+                        break;
+                    }
+                }
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
     TextView tv_center;
     ImageView iv_right;
     MyPagerAdapter myPagerAdapter;
-    List<FrameLayout> frameLayouts = new ArrayList<>();
+    Map<Integer, FrameLayout> frameLayouts = new HashMap<>();
     List<Badge> badgeList = new ArrayList<>();
     BadgeShareViewPager view_pager;
     ImageView iv_dark_bg;
@@ -265,6 +265,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
      */
     private void initData(int badgeOrderId) {
         badgeList = DBUtils.getBadges();
+        frameLayouts.clear();
         myPagerAdapter = new MyPagerAdapter(view_pager);
         view_pager.setAdapter(myPagerAdapter);
         view_pager.setCurrentItem(badgeOrderId);
@@ -363,7 +364,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
 
     /**
      * Pages are inflated on demand and never removed, since destroyItem does nothing. Each page is
-     * also recorded in viewList and frameLayouts.
+     * also recorded in viewList, and its root in frameLayouts under its position.
      */
     public class MyPagerAdapter extends PagerAdapter {
 
@@ -407,7 +408,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
             viewList.add(view);
 
             FrameLayout fl_root = view.findViewById(R.id.fl_root);
-            frameLayouts.add(fl_root);
+            frameLayouts.put(position, fl_root);
             return view;
         }
 

@@ -1,15 +1,21 @@
 package com.jaldalin.smweather.activity.badge;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.jaldalin.smweather.R;
+import com.jaldalin.smweather.common.Const;
 import com.jaldalin.smweather.utils.BadgeUtils;
 import com.jaldalin.smweather.utils.GreenDaoHelper;
 
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BadgeTest {
@@ -139,5 +147,64 @@ public class BadgeTest {
         // 雨水没有获得规则
         assertEquals(View.GONE, notEarned.badge_my_tag.getVisibility());
         assertEquals("降雨开始", notEarned.tv_badge_title.getText().toString());
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aBadgeOfTheBadgeScreenOpensItsShareCard() {
+        BadgeUtils.getInstance().addBadges("立春");
+        BadgeActivity activity = open(BadgeActivity.class, new Intent());
+        shadowOf(getMainLooper()).idle();
+        ViewGroup list = activity.findViewById(R.id.rv_badge_list);
+        assertEquals(24, list.getChildCount());
+        // 已获得的不显示"未获得"标记
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.badge_state).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.badge_state).getVisibility());
+        list.getChildAt(4).performClick();
+        Intent intent = next();
+        assertEquals("BadgeActivity", intent.getStringExtra(Const.SP_BADGE_PAGE));
+        ShareBadgeActivity share = open(ShareBadgeActivity.class, intent);
+        assertEquals(4, share.view_pager.getCurrentItem());
+        assertEquals("清明", share.badgeList.get(4).getName());
+
+        // 详情页的分享是单张卡片
+        openBadge("清明").iv_right.performClick();
+        ShareBadgeActivity single = open(ShareBadgeActivity.class, next());
+        assertEquals(View.VISIBLE, single.rl_item_share_badge.getVisibility());
+        assertEquals("清明", single.tv_share_badge_name.getText().toString());
+    }
+
+    /** 存下的图片就是正在显示的那一页 */
+    static void assertSavesThePageShown(ShareBadgeActivity activity, String name) {
+        shadowOf(getMainLooper()).idle();
+        View shown = null;
+        for (int i = 0; i < activity.view_pager.getChildCount(); i++) {
+            View page = activity.view_pager.getChildAt(i);
+            page.findViewById(R.id.iv_share_badge_icon).setVisibility(View.INVISIBLE);
+            if (name.equals(((TextView) page.findViewById(R.id.tv_share_badge_name)).getText().toString()))
+                shown = page.findViewById(R.id.fl_root);
+        }
+        Bitmap expected = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.draw(new Canvas(expected));
+        activity.ll_share_save_pic.performClick();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(expected.sameAs(BitmapFactory.decodeFile(scan.getData().getPath())));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSavedShareCardIsThePageShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareBadgeActivity activity = open(ShareBadgeActivity.class,
+                new Intent().putExtra(Const.SP_BADGE_PAGE, "BadgeActivity").putExtra(Const.SP_BADGE_ORDER, 1));
+        assertSavesThePageShown(activity, "雨水");
+        // 存图后页面重建，翻到下一页再存
+        activity.view_pager.setCurrentItem(2, false);
+        assertSavesThePageShown(activity, "惊蛰");
     }
 }
