@@ -222,8 +222,9 @@ public class NIUWidgetConfigActivity extends Activity {
         intent1.setAction("com.jaldalin.smweather.main");
         intent1.putExtra("from","widget");
         // Tapping the background opens the main screen with from=widget. Every widget uses request
-        // code 0 with the same intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent1, Intent.FLAG_ACTIVITY_NEW_TASK);
+        // code 0 with the same intent, so FLAG_UPDATE_CURRENT keeps the PendingIntent the other
+        // widgets hold instead of cancelling it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_bg,pendingIntent);
 
         // Saves or overwrites the record so later redraws by id repeat this choice. On the -1 path
