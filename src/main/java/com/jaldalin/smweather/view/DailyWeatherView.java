@@ -556,10 +556,9 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
                         pre_tmp = Integer.parseInt(mDailyWeatherBeanList.get(i).getTempDay());
                         current_tmp = Integer.parseInt(mDailyWeatherBeanList.get(i+1).getTempDay());
                     }
-                    // The last pair has no entry at i + 2, so the lookahead is not read from the
-                    // list.
+                    // The last pair has no entry at i + 2, so the lookahead repeats point i + 1.
                     if (i == mDailyWeatherBeanList.size()-2){
-                        next_tmp = current_tmp;
+                        next_tmp = Integer.parseInt(mDailyWeatherBeanList.get(i+1).getTempDay());
                     }else {
                         next_tmp = Integer.parseInt(mDailyWeatherBeanList.get(i+2).getTempDay());
                     }
@@ -572,7 +571,7 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
                     }
 
                     if (i == mDailyWeatherBeanList.size()-2){
-                        next_tmp = current_tmp;
+                        next_tmp = Integer.parseInt(mDailyWeatherBeanList.get(i+1).getTempNight());
                     }else {
                         next_tmp = Integer.parseInt(mDailyWeatherBeanList.get(i+2).getTempNight());
                     }

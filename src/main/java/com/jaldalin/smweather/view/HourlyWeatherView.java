@@ -307,13 +307,13 @@ public class HourlyWeatherView extends View implements WeatherDataInterface<NewH
                     }else if (i == mHourlyBeans.size() - 1) {
                         mTmpPath.quadTo(px, py, (nx + px) / 2, (ny + py) / 2);
                         /**
-                         *  计算最后一个结束点的坐标
+                         *  计算最后一个结束点的坐标：沿最后一段的斜率再走一格，限制在最高线和最低线之间
                          */
                         float ax = mMarginLeft + (i + 1) * mAirWidth;
-                        float ay = ax * ((py - ny) / mAirWidth);
-                        if (ay >= mHighTmpPos) {
+                        float ay = ny + (ax - nx) * ((ny - py) / mAirWidth);
+                        if (ay <= mHighTmpPos) {
                             ay = mHighTmpPos;
-                        } else if (ay <= mLowTmpPos) {
+                        } else if (ay >= mLowTmpPos) {
                             ay = mLowTmpPos;
                         }
                         mTmpPath.quadTo(nx, ny, (nx + ax) / 2, (ny + ay) / 2);
@@ -604,16 +604,16 @@ public class HourlyWeatherView extends View implements WeatherDataInterface<NewH
              */
             mTimePaint.setColor(Color.BLACK);
             mTimePaint.setTextSize(ToolUtil.fixDeviceDp(mContext, ToolUtil.dip2px(mContext, 18)));
-            // Labels every second hour, counting from the first hour's value. In 12-hour mode
-            // hours above 12 wrap and 0 shows as 12. For example, a start of 11 with i = 2 gives
+            // Labels every second hour, counting from the first hour's value. In 24-hour mode
+            // hours past 23 wrap to 0. In 12-hour mode hours above 12 wrap and 24 shows as 12. For example, a start of 11 with i = 2 gives
             // 13, shown as 1:00.
             int x = Integer.parseInt(mHourlyBeans.get(0).getHour());
             for (int i = 0; i < mHourlyBeans.size(); i+=2) {
                 int distance = x+i;
                 String time = ToolUtil.judgeTimeMode(getContext());
                 if("24".equals(time)){
-                    if (distance > mHourlyBeans.size()) {
-                        distance %= mHourlyBeans.size();
+                    if (distance > 23) {
+                        distance %= 24;
                     }
                 }else {
                     if(distance > 12){
