@@ -299,6 +299,7 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
             Log.i("erictest","update++" + mCity);
             if(canUpdate) {
                 WeatherPresenter mPresenter = new WeatherPresenter(mCity);
+                mPresenter.attachView(this);
                 mPresenter.loadData();
                 canUpdate = false;
             }

@@ -146,6 +146,7 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
                             requestPermissions();
                         }
                     });
+                    locationDialog.show();
                 }
             }
         });

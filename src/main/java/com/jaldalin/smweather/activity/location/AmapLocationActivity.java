@@ -243,6 +243,7 @@ public class AmapLocationActivity extends Activity {
                                 // For example, a null district or street appears as the text
                                 // "null".
                                 SPUtils.getInstance().put("locationAddress", locationCityF + amapLocation.getDistrict() + amapLocation.getStreet());
+                                SPUtils.getInstance().put("locationDistrict", amapLocation.getDistrict());
                                 reference.get().startActivity(intent);
                                 EventBus.getDefault().post("updatedotcity" + locationCityF);
                                 new RTWdiget().putCity(locationCityF);

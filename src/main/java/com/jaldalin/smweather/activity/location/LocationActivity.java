@@ -152,6 +152,7 @@ public class LocationActivity extends Activity {
                         // The address is concatenated without separators. For example, a null
                         // district or street appears as the text "null".
                         SPUtils.getInstance().put("locationAddress", locationCityF + location.getDistrict() + location.getStreet());
+                        SPUtils.getInstance().put("locationDistrict", location.getDistrict());
                         LocationActivity.this.startActivity(intent);
                         EventBus.getDefault().post("updatedotcity" + locationCityF);
                         new RTWdiget().putCity(locationCityF);

@@ -55,8 +55,8 @@ public class CityListAdapter extends RecyclerView.Adapter implements RecycleItem
 
 
     /**
-     * Index i holds the display name for cityList index i; both lists are removed from at the same
-     * index to stay aligned.
+     * Index i holds the display name for cityList index i; both lists are removed from and swapped
+     * at the same index to stay aligned.
      */
     private List<String> cityNameList;
 
@@ -227,6 +227,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements RecycleItem
             return;
         }
         Collections.swap(cityList,fromPosition,toPosition);
+        Collections.swap(cityNameList,fromPosition,toPosition);
         notifyItemMoved(fromPosition,toPosition);
         // The new order is saved and "updatePager" posted so the pages follow the list order.
         CityHelper.getInstance().updateCitys(cityList);

@@ -37,6 +37,7 @@ public class CityPageAdapter extends FragmentStatePagerAdapter {
 
     public void setCityList(List<String> cityList) {
         mCityList = (List<String>) ((ArrayList)cityList).clone();
+        mWeatherFragmentList.clear();
         createFragments(cityList);
 
     }
