@@ -1,5 +1,6 @@
 package com.jaldalin.smweather.activity.weather;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -8,23 +9,36 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.gson.Gson;
 import com.jaldalin.smweather.R;
 import com.jaldalin.smweather.activity.epidemic.EpidemicActivity;
 import com.jaldalin.smweather.activity.weather.life.CalendarActivity;
 import com.jaldalin.smweather.activity.weather.life.LifeLevelDelActivity;
 import com.jaldalin.smweather.adapter.LifeLevelAdapter;
+import com.jaldalin.smweather.bean.weather.WeatherUintBean;
 import com.jaldalin.smweather.bean.weather.current.NewLiveWeatherBean;
+import com.jaldalin.smweather.bean.weather.multi.daily.NewDailyWeatherBean;
 import com.jaldalin.smweather.bean.weather.multi.daily.daily_del.AQIForecastBean;
+import com.jaldalin.smweather.bean.weather.multi.daily.daily_del.huangli.HLBean;
 import com.jaldalin.smweather.bean.weather.multi.life.NewLifeBean;
 import com.jaldalin.smweather.dialog.LifeLevelDialog;
 import com.jaldalin.smweather.fragment.VideoFragment;
 import com.jaldalin.smweather.utils.AudioUtils;
+import com.jaldalin.smweather.utils.CityHelper;
+import com.jaldalin.smweather.utils.PhotoUtils;
 import com.jaldalin.smweather.utils.ToolUtil;
+import com.jaldalin.smweather.utils.WeatherUtil;
 import com.nlf.calendar.Solar;
 
 import org.junit.Test;
@@ -34,8 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.jaldalin.smweather.activity.weather.WeatherCache.cached;
@@ -150,5 +167,120 @@ public class DetailScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, video).commitNow();
         WebView web = video.getView().findViewById(R.id.webview_main);
         assertEquals(ReflectionHelpers.getField(video, "url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static <T> T bean(String city, String key, Class<T> type) {
+        return new Gson().fromJson(cached(city, key), type);
+    }
+
+    @Test
+    public void dayDetailOpensOnTheTappedDay() throws Exception {
+        load("上海");
+        WeatherUintBean unit = new WeatherUintBean();
+        unit.newDailyWeatherBean = bean("上海", "daily", NewDailyWeatherBean.class);
+        unit.hLBean = bean("上海", "hl", HLBean.class);
+        //WeatherAdapter 的接法：点逐日图的第 3 列（1 起，第 1 列是昨天），即明天
+        DailyWeatherDelActivity activity = open(DailyWeatherDelActivity.class, new Intent().putExtra("city", "上海")
+                .putExtra("currentIndex", 3).putExtra("weatherUint", unit));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = activity.findViewById(R.id.daily_del_container);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(unit.newDailyWeatherBean.getData().getForecast().size(), pager.getAdapter().getCount());
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
+        NewDailyWeatherBean.Forecast tomorrow = unit.newDailyWeatherBean.getData().getForecast().get(2);
+        assertEquals(tomorrow.getConditionDay(), ((TextView) page.findViewById(R.id.daily_del_climate_text)).getText().toString());
+        assertEquals(tomorrow.getTempDay() + "°/" + tomorrow.getTempNight() + "°", ((TextView) page.findViewById(R.id.daily_del_tmp_text)).getText().toString());
+        assertEquals(WeatherUtil.getMoonPhase(tomorrow.getMoonphase()), ((TextView) page.findViewById(R.id.moon_text)).getText().toString());
+        assertEquals(unit.getHLBeanList().get(2).getLunar_day(), ((TextView) page.findViewById(R.id.hl_day)).getText().toString());
+        TextView tab = activity.<com.google.android.material.tabs.TabLayout>findViewById(R.id.date_seletor).getTabAt(2).getCustomView().findViewById(R.id.text_weekly);
+        assertEquals("明天", tab.getText().toString());
+        assertEquals(0xFFFFFFFF, tab.getCurrentTextColor());
+    }
+
+    @Test
+    public void textPosterHoldsTheCitysForecastSwitchesCityAndShares() throws Exception {
+        load("北京", "上海");
+        CityHelper.getInstance().updateCitys(Arrays.asList(bean("北京", "live", NewLiveWeatherBean.class), bean("上海", "live", NewLiveWeatherBean.class)));
+        allowImages();
+        WordReportShareActivity activity = open(WordReportShareActivity.class, "北京");
+
+        assertEquals("北京", text(activity, R.id.tv_location));
+        assertEquals(shareText("北京") + ToolUtil.getJiYuList().get(0), text(activity, R.id.et_share_info));
+        RecyclerView cities = activity.findViewById(R.id.city_list);
+        cities.getChildAt(1).performClick();
+        assertEquals("上海", text(activity, R.id.tv_location));
+        assertEquals(shareText("上海") + ToolUtil.getJiYuList().get(0), text(activity, R.id.et_share_info));
+
+        //发给微信好友：海报画成图片，交给微信的分享页
+        activity.findViewById(R.id.ll_share_friends).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.jaldalin.smweather.fileprovider/"));
+        assertTrue(new File(PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img")).length() > 0);
+    }
+
+    private static String shareText(String city) {
+        return ToolUtil.getShareText(city, cached(city, "daily"), cached(city, "live"), cached(city, "airqu"),
+                cached(city, "carlimit"), cached(city, "hl"), null, false);
+    }
+
+    @Test
+    public void picturePosterSavesThePageShowing() throws Exception {
+        load("北京");
+        noWebImages();
+        allowImages();
+        ShareActivity activity = open(ShareActivity.class, "北京");
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        View first = activity.relativeLayouts.get(0);
+        assertEquals("北京", ((TextView) first.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("12°", ((TextView) first.findViewById(R.id.tv_tp)).getText().toString());
+        assertEquals("空气质量：优", ((TextView) first.findViewById(R.id.tv_air)).getText().toString());
+
+        //跳到第 5 页（不按顺序生成页面）后保存，存的是第 5 页；保存后重建的页面仍回到第 5 页
+        pager.setCurrentItem(5, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        String line = ToolUtil.getShareTextList().get(5).split("#")[0];
+        assertEquals(line, ((TextView) activity.relativeLayouts.get(pager.getCurrentItem()).findViewById(R.id.tv_1)).getText().toString());
+        activity.findViewById(R.id.ll_share_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new File(PhotoUtils.savefileName).list().length);
+        assertEquals(5, pager.getCurrentItem());
+        assertEquals(line, ((TextView) activity.relativeLayouts.get(pager.getCurrentItem()).findViewById(R.id.tv_1)).getText().toString());
+    }
+
+    /**
+     * 给存图权限；PhotoUtils 的目录在类载入时按当时的应用定下，换成本测试应用的
+     */
+    private static void allowImages() {
+        shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoUtils.savefileName = Utils.getApp().getExternalFilesDir(null) + "/Pictures";
+        PhotoUtils.savefileNameShortTime = Utils.getApp().getCacheDir() + "/share";
+    }
+
+    /**
+     * 海报背景是网上的图：测试里 Glide 没有网址的加载器，不联网
+     */
+    private static void noWebImages() {
+        Glide.get(Utils.getApp()).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        return null;
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return false;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
     }
 }
