@@ -35,16 +35,20 @@ import com.jaldalin.smweather.bean.weather.multi.life.NewLifeBean;
 import com.jaldalin.smweather.dialog.LifeLevelDialog;
 import com.jaldalin.smweather.fragment.VideoFragment;
 import com.jaldalin.smweather.utils.AudioUtils;
+import com.jaldalin.smweather.utils.BadgeUtils;
 import com.jaldalin.smweather.utils.CityHelper;
 import com.jaldalin.smweather.utils.PhotoUtils;
 import com.jaldalin.smweather.utils.ToolUtil;
 import com.jaldalin.smweather.utils.WeatherUtil;
 import com.nlf.calendar.Solar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -199,11 +203,14 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void textPosterHoldsTheCitysForecastSwitchesCityAndShares() throws Exception {
+    public void textPosterHoldsTheCitysForecastSwitchesCityAndSharesForTheTask() throws Exception {
         load("北京", "上海");
         CityHelper.getInstance().updateCitys(Arrays.asList(bean("北京", "live", NewLiveWeatherBean.class), bean("上海", "live", NewLiveWeatherBean.class)));
         allowImages();
-        WordReportShareActivity activity = open(WordReportShareActivity.class, "北京");
+        //每日任务一也打开它（带 isTask）
+        ActivityController<WordReportShareActivity> controller = Robolectric.buildActivity(WordReportShareActivity.class,
+                new Intent(Utils.getApp(), WordReportShareActivity.class).putExtra("city", "北京").putExtra("isTask", "isTask")).setup();
+        WordReportShareActivity activity = controller.get();
 
         assertEquals("北京", text(activity, R.id.tv_location));
         assertEquals(shareText("北京") + ToolUtil.getJiYuList().get(0), text(activity, R.id.et_share_info));
@@ -218,6 +225,23 @@ public class DetailScreensTest {
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.jaldalin.smweather.fileprovider/"));
         assertTrue(new File(PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img")).length() > 0);
+
+        //分享回来：得"春分"徽章，完成任务一
+        TaskEvents events = new TaskEvents();
+        EventBus.getDefault().register(events);
+        controller.pause().resume();
+        EventBus.getDefault().unregister(events);
+        assertTrue(BadgeUtils.getInstance().badges().contains("春分"));
+        assertTrue(events.posted.contains("task1"));
+    }
+
+    public static class TaskEvents {
+        final List<String> posted = new ArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            posted.add(event);
+        }
     }
 
     private static String shareText(String city) {
