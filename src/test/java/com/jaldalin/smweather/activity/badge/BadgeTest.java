@@ -18,6 +18,7 @@ import com.jaldalin.smweather.R;
 import com.jaldalin.smweather.common.Const;
 import com.jaldalin.smweather.utils.BadgeUtils;
 import com.jaldalin.smweather.utils.GreenDaoHelper;
+import com.jaldalin.smweather.utils.PhotoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,8 @@ public class BadgeTest {
     @Before
     public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // 每个测试的缓存目录不同，PhotoUtils 的静态路径是第一次用时定下的
+        PhotoUtils.savefileNameShortTime = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/share";
     }
 
     /** 上一次打开/分享是昨天，计数为 count */
@@ -90,7 +94,15 @@ public class BadgeTest {
         assertEquals(3, badgeUtils.openDay());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals(1, badgeUtils.shareDay());
+        // 在徽章分享页分享一次，回到页面时记下这一天
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ShareBadgeActivity> share = Robolectric.buildActivity(ShareBadgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareBadgeActivity.class)
+                        .putExtra(Const.SP_BADGE_PAGE, "MyBadgeActivity").putExtra(Const.SP_BADGE_ORDER, 0)).setup();
+        shadowOf(getMainLooper()).idle();
+        share.get().ll_share_friends.performClick();
+        share.pause().resume();
+        assertEquals("恭喜解锁24节气系列徽章-惊蛰～", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_badge_msg)).getText().toString());
         assertEquals(1, badgeUtils.shareDay());
         lastTime("timeShare", "timeShare_time", 8);
         assertEquals(9, badgeUtils.shareDay());
