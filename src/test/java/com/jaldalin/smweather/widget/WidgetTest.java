@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,7 +66,7 @@ public class WidgetTest {
         server.stop(0);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -183,6 +182,7 @@ public class WidgetTest {
         assertTrue(dialog.isShowing());
         assertEquals(-1, SPUtils.getInstance().getInt("widgetBg"));
         dialog.findViewById(R.id.dialog_widget_help_btn).performClick();
-        assertEquals(WidgetGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(WidgetGuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("桌面插件", ((TextView) guide.findViewById(R.id.tv_center)).getText().toString());
     }
 }
