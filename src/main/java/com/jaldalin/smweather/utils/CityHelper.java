@@ -78,7 +78,10 @@ public class CityHelper {
         saveCitys(citys);
     }
 
-    private void saveCitys(List<String> citys) {
+    /**
+     * 保存城市列表（首页添加、删除城市时）
+     */
+    public void saveCitys(List<String> citys) {
         ToolUtil.saveData(Utils.getApp(), CITYS, CITYS, TextUtils.join("_", citys));
     }
 }
