@@ -32,6 +32,15 @@ public class RecycleItemTouchHelper extends ItemTouchHelper.Callback {
         return true;
     }
 
+    /**
+     * 拖动结束后整表重绑，各行点击时用的位置跟上新顺序
+     */
+    @Override
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         mCallback.onItemDelete(viewHolder.getAdapterPosition());
