@@ -605,8 +605,8 @@ public class HourlyWeatherView extends View implements WeatherDataInterface<NewH
             mTimePaint.setColor(Color.BLACK);
             mTimePaint.setTextSize(ToolUtil.fixDeviceDp(mContext, ToolUtil.dip2px(mContext, 18)));
             // Labels every second hour, counting from the first hour's value. In 24-hour mode
-            // hours past 23 wrap to 0. In 12-hour mode hours above 12 wrap and 24 shows as 12. For example, a start of 11 with i = 2 gives
-            // 13, shown as 1:00.
+            // hours past 23 wrap to 0. In 12-hour mode hours above 12 wrap and 0 shows as 12. For
+            // example, a start of 11 with i = 2 gives 13, shown as 1:00.
             int x = Integer.parseInt(mHourlyBeans.get(0).getHour());
             for (int i = 0; i < mHourlyBeans.size(); i+=2) {
                 int distance = x+i;
