@@ -26,6 +26,7 @@ import com.jaldalin.smweather.activity.epidemic.EpidemicActivity;
 import com.jaldalin.smweather.activity.weather.life.CalendarActivity;
 import com.jaldalin.smweather.activity.weather.life.LifeLevelDelActivity;
 import com.jaldalin.smweather.adapter.LifeLevelAdapter;
+import com.jaldalin.smweather.adapter.WeatherAdapter;
 import com.jaldalin.smweather.bean.weather.WeatherUintBean;
 import com.jaldalin.smweather.bean.weather.current.NewLiveWeatherBean;
 import com.jaldalin.smweather.bean.weather.multi.daily.NewDailyWeatherBean;
@@ -144,21 +145,35 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void voiceBroadcastSpeaksTheBuiltTextAndReportsTheEnd() throws Exception {
+    public void voiceBroadcastSpeaksTheBuiltTextAndStopsTheSpinner() throws Exception {
         load("上海");
         String text = ToolUtil.getVoiceText("上海", cached("上海", "live"), cached("上海", "airqu"),
                 cached("上海", "carlimit"), cached("上海", "daily"));
         //NIUApplication 初始化的合成器；Robolectric 的 TextToSpeech 要手动报告引擎就绪
         TextToSpeech tts = ReflectionHelpers.getField(ReflectionHelpers.getField(AudioUtils.getInstance(), "mySynthesizer"), "mTts");
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        boolean[] completed = {false};
+        shadowOf(tts).clearLastSpokenText();
+        //城市页第一行（实况）上的语音播报
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WeatherUintBean unit = new WeatherUintBean();
+        unit.newLiveWeatherBean = bean("上海", "live", NewLiveWeatherBean.class);
+        WeatherAdapter adapter = new WeatherAdapter(host, "上海", unit);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        View spinner = row.itemView.findViewById(R.id.spin_kit);
 
-        AudioUtils.getInstance().speakText(text, false, true, () -> completed[0] = true);
-        shadowOf(Looper.getMainLooper()).idle();
+        adapter.voiceReport();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        //播报在后台线程开始，结束的消息投到主线程
+        for (int i = 0; i < 200 && spinner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(text, shadowOf(tts).getLastSpokenText());
         assertTrue(text.startsWith("上海，今天"));
-        assertTrue(completed[0]);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_voice).getVisibility());
     }
 
     @Test
