@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,6 +59,7 @@ import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static com.jaldalin.smweather.activity.weather.WeatherCache.cached;
@@ -289,10 +291,11 @@ public class DetailScreensTest {
     }
 
     /**
-     * 给存图权限；PhotoUtils 的目录在类载入时按当时的应用定下，换成本测试应用的
+     * 给存图权限；PhotoUtils 的目录和 FileProvider 的根目录在头一次用到时按当时的应用定下，换成本测试应用的
      */
     private static void allowImages() {
         shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         PhotoUtils.savefileName = Utils.getApp().getExternalFilesDir(null) + "/Pictures";
         PhotoUtils.savefileNameShortTime = Utils.getApp().getCacheDir() + "/share";
     }
