@@ -1,3 +1,4 @@
+// Stand-in for the weather service that WeatherPresenter asks (no such service can be reached here).
 package com.jaldalin.weatherserver;
 
 import com.google.gson.JsonArray;
