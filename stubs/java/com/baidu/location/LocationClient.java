@@ -65,10 +65,6 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     public void start() {
         if (mStarted) {
             return;

@@ -3,18 +3,7 @@ package com.iflytek.cloud;
 
 public class SpeechError extends Exception {
 
-    private final int mErrorCode;
-
-    public SpeechError(int errorCode, String description) {
+    public SpeechError(String description) {
         super(description);
-        mErrorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorDescription() {
-        return getMessage();
     }
 }

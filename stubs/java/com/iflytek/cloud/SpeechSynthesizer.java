@@ -44,7 +44,7 @@ public class SpeechSynthesizer {
                     if (mReady) {
                         speak(text);
                     } else {
-                        finish(mUtteranceId, new SpeechError(ERROR_ENGINE, "speech engine not available"));
+                        finish(mUtteranceId, new SpeechError("speech engine not available"));
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class SpeechSynthesizer {
 
             @Override
             public void onError(String utteranceId) {
-                finish(utteranceId, new SpeechError(ERROR_ENGINE, "speech engine error"));
+                finish(utteranceId, new SpeechError("speech engine error"));
             }
         });
     }
@@ -105,7 +105,7 @@ public class SpeechSynthesizer {
         if (mReady) {
             speak(text);
         } else {
-            finish(mUtteranceId, new SpeechError(ERROR_ENGINE, "speech engine not available"));
+            finish(mUtteranceId, new SpeechError("speech engine not available"));
         }
         return 0;
     }
@@ -127,7 +127,7 @@ public class SpeechSynthesizer {
         Bundle params = new Bundle();
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, mVolume);
         if (mTts.speak(text, TextToSpeech.QUEUE_FLUSH, params, mUtteranceId) != TextToSpeech.SUCCESS) {
-            finish(mUtteranceId, new SpeechError(ERROR_ENGINE, "speech engine error"));
+            finish(mUtteranceId, new SpeechError("speech engine error"));
         }
     }
 

@@ -36,10 +36,6 @@ public class SwipeItemLayout extends FrameLayout {
         content().setTranslationX(-Math.max(0, Math.min(menuWidth(), offset)));
     }
 
-    public boolean isOpen() {
-        return content() != null && content().getTranslationX() != 0;
-    }
-
     public void close() {
         if (content() != null) {
             content().setTranslationX(0);

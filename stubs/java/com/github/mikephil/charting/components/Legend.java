@@ -13,8 +13,4 @@ public class Legend extends ComponentBase {
     public void setForm(LegendForm form) {
         mForm = form;
     }
-
-    public LegendForm getForm() {
-        return mForm;
-    }
 }

@@ -27,10 +27,6 @@ public class MarkerView extends RelativeLayout {
         mWeakChart = new WeakReference<>(chart);
     }
 
-    public LineChart getChartView() {
-        return mWeakChart == null ? null : mWeakChart.get();
-    }
-
     /**
      * Where the marker's top left goes, relative to the point.
      */

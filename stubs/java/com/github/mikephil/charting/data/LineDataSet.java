@@ -19,7 +19,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private List<Entry> mValues;
-    private final String mLabel;
     private float mXMin, mXMax, mYMin, mYMax;
 
     private int mColor = Color.rgb(140, 234, 255);
@@ -42,17 +41,12 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> values, String label) {
         mValues = values == null ? new ArrayList<Entry>() : values;
-        mLabel = label;
         calcMinMax();
     }
 
     public void setValues(List<Entry> values) {
         mValues = values == null ? new ArrayList<Entry>() : values;
         calcMinMax();
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     @Override
