@@ -2,6 +2,8 @@ package com.jaldalin.smweather.activity.my;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,8 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -80,8 +84,23 @@ public class MyScreensTest {
         assertFalse(SPUtils.getInstance().getBoolean("bg_set"));
     }
 
+    /**
+     * 触发唯一的那个闹钟，返回发出的通知
+     */
+    static List<Notification> fireAlarm(Application app) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        ShadowLooper.idleMainLooper();
+        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
     @Test
-    public void aDailyReminderTurnsOnAndOff() {
+    public void aDailyReminderTurnsOnAndOffAndNotifiesTheLocationCitysForecast() {
+        CityHelper.getInstance().setLocationCity("北京");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ToolUtil.saveData(app, "北京", "daily", "{\"data\":{\"forecast\":[{\"predictDate\":\"2000-01-01\"},"
+                + "{\"predictDate\":\"" + today + "\",\"conditionDay\":\"小雨\",\"tempDay\":\"16\",\"tempNight\":\"3\"}]}}");
         BroadActivity activity = Robolectric.buildActivity(BroadActivity.class).setup().get();
         Switch noon = activity.findViewById(R.id.switch_remind_12);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -94,7 +113,12 @@ public class MyScreensTest {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(scheduled.get(0).getTriggerAtMs());
         assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+        assertTrue(scheduled.get(0).getTriggerAtMs() > System.currentTimeMillis());
         assertEquals(AlarmManager.INTERVAL_DAY, scheduled.get(0).getIntervalMs());
+        List<Notification> notifications = fireAlarm(app);
+        assertEquals(1, notifications.size());
+        assertEquals("北京今日天气", shadowOf(notifications.get(0)).getContentTitle());
+        assertEquals("小雨，3~16°", shadowOf(notifications.get(0)).getContentText());
 
         noon.performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());

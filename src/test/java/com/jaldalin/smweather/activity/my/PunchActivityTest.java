@@ -20,7 +20,6 @@ import com.shenmi.login.SuggestionActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.jaldalin.smweather.receiver.RemindReceiverTest.fireAlarm;
+import static com.jaldalin.smweather.activity.my.MyScreensTest.fireAlarm;
 import static com.jaldalin.smweather.utils.ServiceUtilsTest.storeDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,12 +49,6 @@ public class PunchActivityTest {
     private final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private ActivityController<PunchActivity> controller;
     private PunchActivity activity;
-
-    @Before
-    public void setUp() {
-        //签到表要有今天之前的几天
-        assumeTrue(today >= 5);
-    }
 
     //EventBus 跨测试留存，关掉页面让它注销
     @After
@@ -106,6 +99,8 @@ public class PunchActivityTest {
 
     @Test
     public void signInFromTheTaskListPaysTheStreakRewardItShows() {
+        //本月要有今天之前的三天
+        assumeTrue(today >= 4);
         storeDay(3, 3);
         storeDay(2, 3);
         storeDay(1, 3);
@@ -141,6 +136,8 @@ public class PunchActivityTest {
 
     @Test
     public void aMissedDayIsMadeUpOnlyWithEnoughGold() {
+        //2 号要在今天之前
+        assumeTrue(today >= 3);
         SPUtils.getInstance().put("firstTime", "20000101");
         storeDay(today - 2, 1);
         open();
