@@ -165,7 +165,7 @@ public class ToolUtil {
      */
     public static String getVoiceText(String city, String live, String airqu, String carLimit, String daily) {
         StringBuilder text = new StringBuilder(city + "，");
-        NewDailyWeatherBean.Forecast today = getForecast(daily, 1);
+        NewDailyWeatherBean.Forecast today = getForecast(new Gson().fromJson(daily, NewDailyWeatherBean.class), 1);
         if (today != null) {
             text.append("今天").append(getCondition(today)).append("，").append(today.getTempNight()).append("到")
                     .append(today.getTempDay()).append("摄氏度，").append(today.getWindDirDay())
@@ -197,8 +197,9 @@ public class ToolUtil {
         }
         text.append("\n");
         String[] names = {"今天", "明天"};
+        NewDailyWeatherBean dailyBean = new Gson().fromJson(daily, NewDailyWeatherBean.class);
         for (int i = 1; i <= 2; i++) {
-            NewDailyWeatherBean.Forecast forecast = getForecast(daily, i);
+            NewDailyWeatherBean.Forecast forecast = getForecast(dailyBean, i);
             if (forecast != null) {
                 text.append(names[i - 1]).append(getCondition(forecast)).append("，").append(forecast.getTempNight())
                         .append("~").append(forecast.getTempDay()).append("°C，").append(forecast.getWindDirDay())
@@ -224,8 +225,7 @@ public class ToolUtil {
     /**
      * 逐日预报的第 index 项（0 是昨天），没有时为 null
      */
-    private static NewDailyWeatherBean.Forecast getForecast(String daily, int index) {
-        NewDailyWeatherBean bean = new Gson().fromJson(daily, NewDailyWeatherBean.class);
+    private static NewDailyWeatherBean.Forecast getForecast(NewDailyWeatherBean bean, int index) {
         if (bean == null || bean.getData() == null || bean.getData().getForecast() == null
                 || bean.getData().getForecast().size() <= index) {
             return null;
