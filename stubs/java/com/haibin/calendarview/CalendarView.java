@@ -1,6 +1,7 @@
 // Stand-in for the haibin CalendarView module (com.haibin.calendarview.CalendarView): a month view whose
-// selected day is today. It draws the weekday names and, for each day of the month, its number and its lunar
-// text (LunarUtils.dayText), with the selected day ringed.
+// selected day is today until a day of the month is tapped, which selects it and tells the listener. It draws
+// the weekday names and, for each day of the month, its number and its lunar text (LunarUtils.dayText), with the
+// selected day ringed.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.haibin.calendarview.calendar.utils.LunarUtils;
@@ -16,7 +18,12 @@ public class CalendarView extends View {
 
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
 
-    private final Calendar mSelected;
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(Calendar calendar, boolean isClick);
+    }
+
+    private Calendar mSelected;
+    private OnCalendarSelectListener mListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CalendarView(Context context) {
@@ -33,6 +40,30 @@ public class CalendarView extends View {
 
     public Calendar getSelectedCalendar() {
         return mSelected;
+    }
+
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            float density = getResources().getDisplayMetrics().density;
+            float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / 7f;
+            int column = (int) ((event.getX() - getPaddingLeft()) / cellWidth);
+            float y = event.getY() - getPaddingTop() - 32 * density;
+            int day = (int) (y / (56 * density)) * 7 + column - firstOffset() + 1;
+            if (y >= 0 && column >= 0 && column < 7 && day >= 1 && day <= daysInMonth()) {
+                mSelected = new Calendar(mSelected.getYear(), mSelected.getMonth(), day);
+                invalidate();
+                if (mListener != null) {
+                    mListener.onCalendarSelect(mSelected, true);
+                }
+            }
+            performClick();
+        }
+        return true;
     }
 
     /** Blank cells before the 1st (Sunday first). */

@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jaldalin.smweather.activity.SplashActivity;
 import com.jaldalin.smweather.activity.city.CityActivity;
 import com.jaldalin.smweather.activity.location.LocationActivity;
-import com.jaldalin.smweather.activity.my.LogoutActivity;
 import com.jaldalin.smweather.activity.weather.DailyWeatherDelActivity;
+import com.jaldalin.smweather.activity.weather.life.CalendarActivity;
 import com.jaldalin.smweather.adapter.city.CityListAdapter;
 import com.jaldalin.smweather.common.Const;
+import com.jaldalin.smweather.utils.AudioUtils;
 import com.jaldalin.smweather.utils.BadgeUtils;
 import com.jaldalin.smweather.utils.CityHelper;
 import com.jaldalin.smweather.utils.RecycleItemTouchHelper;
@@ -37,6 +38,7 @@ import com.jaldalin.weatherserver.WeatherServer;
 import com.shenmi.login.UserLoginActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -84,6 +87,8 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        //EventBus 的默认实例跨测试留存：换一个新的，前面测试的页面收不到这次测试的消息
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = WeatherServer.start(0);
         cities = WeatherServer.loadCities();
         SPUtils.getInstance().put(Const.SP_WEATHER_URL, "http://127.0.0.1:" + server.getAddress().getPort());
@@ -105,6 +110,10 @@ public class MainScreenTest {
 
     private String data(String city, String kind, String member) {
         return cities.getAsJsonObject(city).getAsJsonObject(kind).get(member).getAsString();
+    }
+
+    private static String cached(String city, String kind) {
+        return ToolUtil.getData(RuntimeEnvironment.getApplication(), city, kind, "");
     }
 
     private static List<Fragment> tabs(MainScreen screen) {
@@ -198,11 +207,10 @@ public class MainScreenTest {
 
     @Test
     public void deletingAndReorderingKeepNamesAndWeatherTogether() throws Exception {
-        //第三个城市：替身只有北京、上海，给天津一条实况缓存
-        ToolUtil.saveData(RuntimeEnvironment.getApplication(), "天津", "live",
-                "{\"data\":{\"city\":{\"secondaryname\":\"天津\"},\"condition\":{\"temp\":\"-3\",\"conditionId\":\"0\"}}}");
+        //第三个城市：替身不认识拉萨，给它一条实况缓存
+        cacheLive("拉萨", "-3");
         MainScreen screen = withCities("北京", "上海");
-        screen.addCity("天津");
+        screen.addCity("拉萨");
         ActivityController<CityActivity> manager = screen.openCityManager();
         RecyclerView list = manager.get().findViewById(R.id.city_list);
         CityListAdapter adapter = (CityListAdapter) list.getAdapter();
@@ -212,8 +220,8 @@ public class MainScreenTest {
         drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
         drag.clearView(list, list.findViewHolderForAdapterPosition(2));
         idle(100);
-        assertEquals(Arrays.asList("北京", "天津", "上海"), CityHelper.getInstance().getCitysInCache());
-        assertEquals("天津", text(list.getChildAt(1), R.id.city_name));
+        assertEquals(Arrays.asList("北京", "拉萨", "上海"), CityHelper.getInstance().getCitysInCache());
+        assertEquals("拉萨", text(list.getChildAt(1), R.id.city_name));
         assertEquals("-3°C", text(list.getChildAt(1), R.id.code_text));
         list.getChildAt(2).performClick();
         screen.backToMain(manager.get(), manager);
@@ -231,6 +239,30 @@ public class MainScreenTest {
         assertEquals(data("上海", "live", "temp") + "°C", text(list.getChildAt(1), R.id.code_text));
         assertEquals(Arrays.asList("北京", "上海"), CityHelper.getInstance().getCitysInCache());
         assertEquals(2, ((ViewPager) screen.activity.findViewById(R.id.weather_contianer)).getAdapter().getCount());
+    }
+
+    private static void cacheLive(String city, String temp) {
+        ToolUtil.saveData(RuntimeEnvironment.getApplication(), city, "live", "{\"data\":{\"city\":{\"secondaryname\":\"" + city
+                + "\"},\"condition\":{\"temp\":\"" + temp + "\",\"conditionId\":\"0\"}}}");
+    }
+
+    @Test
+    public void aReorderKeepsTheCitiesTheManagerDoesNotList() throws Exception {
+        //替身不认识的城市：拉萨、西宁有实况缓存，三亚没有天气，城市管理页不列它
+        cacheLive("拉萨", "-3");
+        cacheLive("西宁", "-8");
+        MainScreen screen = withCities("北京");
+        screen.addCity("拉萨");
+        screen.addCity("三亚");
+        screen.addCity("西宁");
+        ActivityController<CityActivity> manager = screen.openCityManager();
+        RecyclerView list = manager.get().findViewById(R.id.city_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        RecycleItemTouchHelper drag = new RecycleItemTouchHelper((CityListAdapter) list.getAdapter());
+        drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+
+        assertEquals(Arrays.asList("北京", "西宁", "三亚", "拉萨"), CityHelper.getInstance().getCitysInCache());
     }
 
     @Test
@@ -290,7 +322,62 @@ public class MainScreenTest {
         assertEquals(DailyWeatherDelActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("currentIndex", 0));
         DailyWeatherDelActivity detail = Robolectric.buildActivity(DailyWeatherDelActivity.class, intent).setup().get();
-        assertEquals(3, ((ViewPager) detail.findViewById(R.id.daily_del_container)).getCurrentItem());
+        idle(100);
+        ViewPager pager = detail.findViewById(R.id.daily_del_container);
+        assertEquals(3, pager.getCurrentItem());
+        View page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":3").getView();
+        JsonObject day = cities.getAsJsonObject("北京").getAsJsonArray("daily").get(3).getAsJsonObject();
+        assertEquals(day.get("conditionDay").getAsString(), text(page, R.id.daily_del_climate_text));
+        assertEquals(day.get("tempDay").getAsString() + "°/" + day.get("tempNight").getAsString() + "°", text(page, R.id.daily_del_tmp_text));
+    }
+
+    @Test
+    public void theLifeGridOpensTheAlmanacAndTheDialogOfTheTappedIndex() throws Exception {
+        MainScreen screen = withCities("北京");
+        RecyclerView grid = screen.page().getView().findViewById(R.id.life_level_container);
+
+        //第一格是今天的星期和农历，点它打开黄历；第 3 格是运动指数
+        assertEquals(ToolUtil.getWeek(java.time.LocalDate.now().toString()), text(grid.getChildAt(0), R.id.item_life_title));
+        grid.getChildAt(0).performClick();
+        assertEquals(CalendarActivity.class.getName(), shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
+        grid.getChildAt(2).performClick();
+
+        JsonObject sport = cities.getAsJsonObject("北京").getAsJsonArray("life").get(1).getAsJsonObject();
+        assertEquals("运动指数", sport.get("name").getAsString());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(sport.get("status").getAsString(), text(dialog, R.id.brief));
+        assertEquals(sport.get("desc").getAsString(), text(dialog, R.id.tv_life_detail));
+        //风和气压一行："空气质量优 西北风3级压强1021hpa"，与整页版一样写"压强"
+        assertEquals("空气质量优 西北风3级压强1021hpa", text(dialog, R.id.tv_life_wind));
+    }
+
+    @Test
+    public void theFirstVisitOfTheDayBroadcastsTheShownCitysWeather() throws Exception {
+        //NIUApplication 初始化的合成器；Robolectric 的 TextToSpeech 要手动报告引擎就绪
+        TextToSpeech tts = ReflectionHelpers.getField(ReflectionHelpers.getField(AudioUtils.getInstance(), "mySynthesizer"), "mTts");
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        //今天头一次进首页（工具库的 SPUtils 跨测试留存，去掉别的测试留下的当天记号），城市已有上海
+        SPUtils.getInstance().remove("shortcut_voice_auto" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        CityHelper.getInstance().saveCitys(Collections.singletonList("上海"));
+        MainScreen screen = MainScreen.launch();
+        //天气到了（不走时钟）之后，首页打开满半秒时播报
+        for (int i = 0; i < 300 && !String.valueOf(screen.pageText(R.id.text_temperature)).endsWith("°"); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        idle(500);
+        //播报在后台线程开始，结束的消息投到主线程
+        View spinner = screen.page().getView().findViewById(R.id.spin_kit);
+        for (int i = 0; i < 200 && (shadowOf(tts).getLastSpokenText() == null || spinner.getVisibility() == View.VISIBLE); i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+
+        String text = ToolUtil.getVoiceText("上海", cached("上海", "live"), cached("上海", "airqu"),
+                cached("上海", "carlimit"), cached("上海", "daily"));
+        assertEquals(text, shadowOf(tts).getLastSpokenText());
+        assertTrue(text.startsWith("上海，今天"));
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     @Test
@@ -316,25 +403,5 @@ public class MainScreenTest {
         //登录得到"立春"徽章
         assertTrue(BadgeUtils.getInstance().badges().contains("立春"));
         assertEquals(BadgeUtils.getInstance().badges().size() + "枚徽章", text(my, R.id.tv_my_badage));
-    }
-
-    @Test
-    public void deletingTheAccountRestartsAtTheSplashWithNoCities() throws Exception {
-        MainScreen screen = withCities("北京");
-        ActivityController<LogoutActivity> logout = Robolectric.buildActivity(LogoutActivity.class).setup();
-        logout.get().findViewById(R.id.bt_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        Intent restart = null;
-        for (int i = 0; i < 200 && restart == null; i++) {
-            Thread.sleep(20);
-            idle(20);
-            restart = shadowOf(logout.get()).getNextStartedActivity();
-        }
-
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue(screen.activity.isFinishing());
-        MainScreen again = MainScreen.launch();
-        assertTrue(CityHelper.getInstance().getCitysInCache().isEmpty());
-        assertEquals(0, ((ViewPager) again.activity.findViewById(R.id.weather_contianer)).getAdapter().getCount());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.snmi.baselibrary.bean.User (the maker's base library): the signed-in user, kept in memory in
-// USER and saved with Gson to the "user" file of the external app cache.
+// USER; UserLoginActivity saves it with Gson to the "user" file of the external app cache.
 package com.snmi.baselibrary.bean;
 
 public class User {

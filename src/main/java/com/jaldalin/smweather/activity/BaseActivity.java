@@ -6,20 +6,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 所有Activity基类：设置布局、绑定视图，再依次调用 initView 和 initData
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private Unbinder mUnbinder;
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initView();
         initData();
     }
@@ -34,14 +31,5 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public String getName() {
         return getClass().getSimpleName();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
     }
 }

@@ -217,11 +217,15 @@ public class HomeFragment extends BaseFragment {
             LoadBean loadBean = (LoadBean) event.message;
             mHandler.removeCallbacksAndMessages(null);
             load_container.setVisibility(View.VISIBLE);
+            ll_update_info.setVisibility(View.INVISIBLE);
             loading.setVisibility(loadBean.reslutCode == LoadBean.LoadingState.LOADING ? View.VISIBLE : View.GONE);
             load_ok.setVisibility(loadBean.reslutCode == LoadBean.LoadingState.SUCCESS ? View.VISIBLE : View.GONE);
             loading_text.setText(loadBean.result);
             if (loadBean.reslutCode != LoadBean.LoadingState.LOADING) {
-                mHandler.postDelayed(() -> load_container.setVisibility(View.GONE), 1500);
+                mHandler.postDelayed(() -> {
+                    load_container.setVisibility(View.GONE);
+                    ll_update_info.setVisibility(View.VISIBLE);
+                }, 1500);
             }
         } else if (event.message instanceof NewLiveWeatherBean) {
             tv_update_text.setText(DateUtils.formatDate(getContext(), System.currentTimeMillis(), "HH:mm") + " 更新");

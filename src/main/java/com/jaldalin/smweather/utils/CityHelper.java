@@ -68,12 +68,19 @@ public class CityHelper {
     }
 
     /**
-     * 按城市管理页的新顺序保存城市列表
+     * 按城市管理页的新顺序保存城市列表；管理页没列出的城市（没有实况缓存）留在原位
      */
     public void updateCitys(List<NewLiveWeatherBean> cityList) {
-        List<String> citys = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
         for (NewLiveWeatherBean bean : cityList) {
-            citys.add(bean.getData().getCity().getSecondaryname());
+            shown.add(bean.getData().getCity().getSecondaryname());
+        }
+        List<String> citys = getCitysInCache();
+        int next = 0;
+        for (int i = 0; i < citys.size(); i++) {
+            if (shown.contains(citys.get(i))) {
+                citys.set(i, shown.get(next++));
+            }
         }
         saveCitys(citys);
     }

@@ -222,8 +222,7 @@ public class NIUWidgetConfigActivity extends Activity {
         intent1.setAction("com.jaldalin.smweather.main");
         intent1.putExtra("from","widget");
         // Tapping the background opens the main screen with from=widget. Every widget uses request
-        // code 0 with the same intent, so FLAG_UPDATE_CURRENT keeps the PendingIntent the other
-        // widgets hold instead of cancelling it.
+        // code 0 with the same intent, so all widgets share one immutable PendingIntent, updated in place.
         PendingIntent pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_bg,pendingIntent);
 

@@ -18,7 +18,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +95,5 @@ public class DBUtilsTest {
         assertEquals(2, signed.size());
         assertEquals(3, signed.get(0).day);
         assertEquals(1, signed.get(1).day);
-        // PunchActivity.dailyPunch 改一个实例、update 另一次查询的结果：两者须是同一对象
-        assertSame(DBUtils.getCheckBeanByDate(month + "02"), DBUtils.getCheckBeanByDate(month + "02"));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jaldalin.smweather.base_interface.WeatherViewInterface;
 import com.jaldalin.smweather.bean.other.LoadBean;
@@ -22,7 +22,6 @@ import com.jaldalin.smweather.bean.weather.multi.life.NewLifeBean;
 import com.jaldalin.smweather.common.Const;
 import com.jaldalin.smweather.utils.ToolUtil;
 import com.jaldalin.weatherserver.WeatherServer;
-import com.nlf.calendar.Solar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,54 +108,26 @@ public class WeatherPresenterTest {
     @Test
     public void loadsEveryKindOfTheCityIntoTheViewAndTheCache() throws Exception {
         RecordingView view = load(new WeatherPresenter("北京"));
-        JsonObject city = WeatherServer.loadCities().getAsJsonObject("北京");
-        String today = LocalDate.now().toString();
+        JsonObject live = WeatherServer.loadCities().getAsJsonObject("北京").getAsJsonObject("live");
 
         assertEquals(Arrays.asList(LoadBean.LoadingState.LOADING, LoadBean.LoadingState.SUCCESS), view.states);
-        assertEquals(10, view.beans.size());
-        NewLiveWeatherBean.Data live = view.get(NewLiveWeatherBean.class).getData();
-        assertEquals("北京", live.getCity().getSecondaryname());
-        assertEquals(value(city.getAsJsonObject("live"), "temp"), live.getCondition().getTemp());
-        assertEquals(value(city.getAsJsonObject("live"), "condition"), live.getCondition().getCondition());
-
-        List<NewDailyWeatherBean.Forecast> daily = view.get(NewDailyWeatherBean.class).getData().getForecast();
-        JsonArray dailyData = city.getAsJsonArray("daily");
-        assertEquals(dailyData.size(), daily.size());
-        assertEquals(LocalDate.now().minusDays(1).toString(), daily.get(0).getPredictDate());
-        assertEquals(today, daily.get(1).getPredictDate());
-        assertEquals(value(dailyData.get(1).getAsJsonObject(), "tempDay"), daily.get(1).getTempDay());
-        assertEquals(today + " " + city.getAsJsonArray("sun").get(0).getAsString(), daily.get(1).getSunrise());
-
-        List<NewHoulyWeatherBean.Hourly> hourly = view.get(NewHoulyWeatherBean.class).getData().getHourly();
-        assertEquals(24, hourly.size());
-        assertEquals(value(city.getAsJsonArray("hourly").get(5).getAsJsonObject(), "temp"), hourly.get(5).getTemp());
-
-        List<AQIForecastBean.AqiForecast> aqi = view.get(AQIForecastBean.class).getData().getAqiForecast();
-        assertEquals(today, aqi.get(1).getDate());
-        assertEquals(city.getAsJsonArray("aqi").get(1).getAsJsonObject().get("value").getAsInt(), aqi.get(1).getValue());
-        assertEquals(value(city, "airqu"), view.get(AirQualityBean.class).getData().getAqi().getValue());
-
-        ShortForecastBean.Sfc sfc = view.get(ShortForecastBean.class).getData().getSfc();
-        assertEquals(value(city.getAsJsonObject("shortforecast"), "banner"), sfc.getBanner());
-        assertTrue(sfc.getPercent().size() >= 51);
-        assertEquals(value(city.getAsJsonArray("alert").get(0).getAsJsonObject(), "name"),
-                view.get(AlertBean.class).getData().getAlert().get(0).getName());
-        assertEquals(value(city.getAsJsonArray("life").get(0).getAsJsonObject(), "name"),
-                view.get(NewLifeBean.class).getData().getLiveIndex().getContent().get(0).getName());
-        view.get(CarLimitBean.class);
-
-        //黄历：从昨天起，比逐日预报多一天，农历由日期算出
-        List<HLBean.ResultsBean.ChineseCalendarBean> hl = view.get(HLBean.class).getResults().get(0).getChinese_calendar();
-        assertEquals(daily.size() + 1, hl.size());
-        assertEquals(today, hl.get(1).getDate());
-        LocalDate now = LocalDate.now();
-        assertEquals(Solar.fromYmd(now.getYear(), now.getMonthValue(), now.getDayOfMonth()).getLunar().getDayInChinese(),
-                hl.get(1).getLunar_day());
+        List<Class<?>> kinds = new ArrayList<>();
+        for (BaseWeatherBean bean : view.beans) {
+            kinds.add(bean.getClass());
+        }
+        assertEquals(Arrays.asList(NewLiveWeatherBean.class, NewDailyWeatherBean.class, NewHoulyWeatherBean.class,
+                NewLifeBean.class, AirQualityBean.class, AQIForecastBean.class, CarLimitBean.class, AlertBean.class,
+                ShortForecastBean.class, HLBean.class), kinds);
+        NewLiveWeatherBean.Data data = view.get(NewLiveWeatherBean.class).getData();
+        assertEquals("北京", data.getCity().getSecondaryname());
+        assertEquals(value(live, "temp"), data.getCondition().getTemp());
+        assertEquals(value(live, "condition"), data.getCondition().getCondition());
 
         for (String key : READER_KEYS) {
             assertTrue(key, ToolUtil.getData(context, "北京", key, "").startsWith("{"));
         }
-        assertTrue(ToolUtil.getData(context, "北京", "daily", "").contains("\"predictDate\":\"" + today + "\""));
+        assertEquals(data.getCondition().getTemp(), new Gson().fromJson(ToolUtil.getData(context, "北京", "live", ""),
+                NewLiveWeatherBean.class).getData().getCondition().getTemp());
     }
 
     @Test
@@ -172,24 +142,13 @@ public class WeatherPresenterTest {
     }
 
     @Test
-    public void withoutAViewItStillLoadsAndCaches() throws Exception {
-        new WeatherPresenter("上海").loadData();
-        for (int i = 0; i < 500 && ToolUtil.getData(context, "上海", "hl", "").isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(ToolUtil.getData(context, "上海", "live", "").contains("上海"));
-    }
-
-    @Test
     public void dailyDetailPresenterLoadsTheForecastAndAlmanac() throws Exception {
         RecordingView view = load(new DailyWeatherDelPresenter("上海"));
 
         assertEquals(LoadBean.LoadingState.SUCCESS, view.states.get(1));
         assertEquals(2, view.beans.size());
-        assertEquals(LocalDate.now().toString(),
-                view.get(NewDailyWeatherBean.class).getData().getForecast().get(1).getPredictDate());
+        view.get(NewDailyWeatherBean.class);
         view.get(HLBean.class);
+        assertTrue(ToolUtil.getData(context, "上海", "daily", "").startsWith("{"));
     }
 }

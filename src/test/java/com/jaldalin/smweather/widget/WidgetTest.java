@@ -141,10 +141,12 @@ public class WidgetTest {
         provider.onDeleted(app, new int[]{ids[0]});
         assertFalse(new RTWdiget().getWIds().containsKey(ids[0]));
 
-        //恢复：记录从旧 id 挪到新 id
+        //恢复：记录从旧 id 挪到新 id，新 id 按记录重画
         provider.onRestored(app, new int[]{ids[1]}, new int[]{ids[2]});
         assertEquals(1, new RTWdiget().getWIds().size());
         assertEquals("bg_wiget_show_4x1_2:" + R.layout.widget_4x1, new RTWdiget().getWIds().get(ids[2]));
+        await(() -> !text(ids[2], R.id.widget_temperature).equals("--°"));
+        assertEquals(R.drawable.bg_wiget_show_4x1_2, bg(ids[2]));
 
         provider.onDisabled(app);
         assertTrue(new RTWdiget().getWIds().isEmpty());

@@ -144,8 +144,9 @@ public class PunchActivity extends BaseActivity {
                 } else if (punchList.get(position).getCheck_status() == 2) {
                     // Today's cell sets the same dated "task0" flag as the task list, so that task
                     // also shows as done.
-                    dailyPunch("每日签到", punchList.get(position).getDate(), getPunchGoldCount(), "0");
-                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckBeanByChecked() == 0 ? "1" : DBUtils.getCheckBeanByChecked()) + "天", getPunchGoldCount(), "0");
+                    int punchGoldCount = getPunchGoldCount();
+                    dailyPunch("每日签到", punchList.get(position).getDate(), punchGoldCount, "0");
+                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckBeanByChecked() == 0 ? "1" : DBUtils.getCheckBeanByChecked()) + "天", punchGoldCount, "0");
                     SPUtils.getInstance().put(time + "task0", true);
                     taskInfos.get(0).setOptionName("已完成");
                     taskListAdapter.notifyDataSetChanged();

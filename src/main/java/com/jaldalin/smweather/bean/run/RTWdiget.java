@@ -18,13 +18,24 @@ public class RTWdiget {
     private final SPUtils sp = SPUtils.getInstance("widget");
 
     /**
+     * 进程里共用的记录表和它读出时的存储内容：存储没变时各处拿到同一张表，经它做的改动下次读取就能看到
+     */
+    private static Map<Integer, String> sWIds;
+    private static String sJson;
+
+    /**
      * 全部插件记录，没有时为空表
      */
     public Map<Integer, String> getWIds() {
-        Map<Integer, String> map = GsonUtils.fromJson(sp.getString(KEY_IDS, "{}"),
-                new TypeToken<HashMap<Integer, String>>() {
-                }.getType());
-        return map == null ? new HashMap<Integer, String>() : map;
+        String json = sp.getString(KEY_IDS, "{}");
+        if (sWIds == null || !json.equals(sJson)) {
+            Map<Integer, String> map = GsonUtils.fromJson(json,
+                    new TypeToken<HashMap<Integer, String>>() {
+                    }.getType());
+            sWIds = map == null ? new HashMap<Integer, String>() : map;
+            sJson = json;
+        }
+        return sWIds;
     }
 
     /**
@@ -33,8 +44,11 @@ public class RTWdiget {
     public void putWIds(Map<Integer, String> wIds) {
         if (wIds == null) {
             sp.remove(KEY_IDS);
+            sWIds = null;
         } else {
-            sp.put(KEY_IDS, GsonUtils.toJson(wIds));
+            sJson = GsonUtils.toJson(wIds);
+            sp.put(KEY_IDS, sJson);
+            sWIds = wIds;
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,8 +65,7 @@ public class BadgeTest {
     }
 
     @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void setUp() {
         // 每个测试的缓存目录不同，PhotoUtils 的静态路径是第一次用时定下的
         PhotoUtils.savefileNameShortTime = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/share";
     }
@@ -129,7 +126,7 @@ public class BadgeTest {
     public void aNewMonthClearsTheCountsAndTheEarnedList() {
         BadgeUtils.getInstance().addBadges("立春");
         lastTime("openDay", "timeOpen", 6);
-        SPStaticUtils.put("badge_show", true);
+        SPStaticUtils.put("badge_show", "立春");
         badgeSp.put("time", "2001-01-");
         EventBus.getDefault().register(this);
 

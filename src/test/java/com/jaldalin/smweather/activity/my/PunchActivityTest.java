@@ -50,12 +50,13 @@ public class PunchActivityTest {
     private ActivityController<PunchActivity> controller;
     private PunchActivity activity;
 
-    //EventBus 跨测试留存，关掉页面让它注销
+    //EventBus 和工具库的 SPUtils 实例跨测试留存：关掉页面让它注销，清掉当天的签到标记
     @After
     public void tearDown() {
         if (controller != null) {
             controller.destroy();
         }
+        SPUtils.getInstance().clear();
     }
 
     private void open() {
@@ -132,6 +133,21 @@ public class PunchActivityTest {
         assertEquals(View.VISIBLE, item(R.id.rv_calendar, today - 1).findViewById(R.id.rl_punched).getVisibility());
         assertEquals("您已经连续签到1天", text(activity.getWindow().getDecorView(), R.id.tv_punch_continuous_count));
         assertEquals("已完成", text(item(R.id.rv_task_list, 0), R.id.tv_option));
+    }
+
+    @Test
+    public void todaysCellShowsTheStreakRewardItPays() {
+        //本月要有今天之前的三天
+        assumeTrue(today >= 4);
+        storeDay(3, 3);
+        storeDay(2, 3);
+        storeDay(1, 3);
+        open();
+
+        clickDay(today);
+
+        assertEquals(3, DBUtils.getTotalGold());
+        assertEquals("3", dialogGold());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -65,5 +66,20 @@ public class RankListActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyBadgeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other == 0 ? "小寒" : "立春", next.getStringExtra("badge"));
+    }
+
+    @Test
+    public void leavingBeforeTheCountArrivesDoesNotCrash() throws InterruptedException {
+        earn(0, Calendar.getInstance().get(Calendar.MONTH));
+        ActivityController<RankListActivity> controller = Robolectric.buildActivity(RankListActivity.class).create();
+        RankListActivity activity = controller.get();
+        //统计还在 IO 线程里时返回，结果在页面关掉后才到
+        controller.destroy();
+        for (int i = 0; i < 100 && activity.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+
+        assertEquals("已拥有1枚徽章", activity.rank_size.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the haibin CalendarView module (com.haibin.calendarview.calendar.calendar.fragment.CalendarFragment):
-// a page with the month and today's lunar date above a CalendarView of this month, built in code.
+// a page with the month, the selected day's lunar date and its 宜 / 忌 (cn.6tail lunar) above a CalendarView of
+// this month, built in code; a tap on a day selects it and updates them.
 package com.haibin.calendarview.calendar.calendar.fragment;
 
 import android.graphics.Color;
@@ -18,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.haibin.calendarview.calendar.utils.LunarUtils;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
 public class CalendarFragment extends Fragment {
 
@@ -45,15 +48,29 @@ public class CalendarFragment extends Fragment {
         month.setGravity(Gravity.CENTER);
         root.addView(month);
 
-        TextView lunar = new TextView(getContext());
-        lunar.setText("农历" + LunarUtils.oneDay(today.getYear(), today.getMonth(), today.getDay()));
-        lunar.setTextSize(14);
-        lunar.setTextColor(Color.DKGRAY);
-        lunar.setGravity(Gravity.CENTER);
-        root.addView(lunar);
+        TextView lunar = line(root, Color.DKGRAY);
+        TextView yi = line(root, Color.rgb(0x2E, 0x7D, 0x32));
+        TextView ji = line(root, Color.rgb(0xC6, 0x28, 0x28));
+        CalendarView.OnCalendarSelectListener show = (day, isClick) -> {
+            lunar.setText("农历" + LunarUtils.oneDay(day.getYear(), day.getMonth(), day.getDay()));
+            Lunar dayLunar = Solar.fromYmd(day.getYear(), day.getMonth(), day.getDay()).getLunar();
+            yi.setText("宜 " + String.join(" ", dayLunar.getDayYi()));
+            ji.setText("忌 " + String.join(" ", dayLunar.getDayJi()));
+        };
+        show.onCalendarSelect(today, false);
+        calendarView.setOnCalendarSelectListener(show);
 
         root.addView(calendarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
+    }
+
+    private TextView line(LinearLayout root, int color) {
+        TextView text = new TextView(getContext());
+        text.setTextSize(14);
+        text.setTextColor(color);
+        text.setGravity(Gravity.CENTER);
+        root.addView(text);
+        return text;
     }
 }
