@@ -17,6 +17,9 @@ import com.haibin.calendarview.calendar.utils.LunarUtils;
 public class CalendarView extends View {
 
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
+    /** Heights of the weekday row and of a day's cell, in dp; onMeasure, onDraw and onTouchEvent share them. */
+    private static final int HEADER_DP = 32;
+    private static final int CELL_DP = 56;
 
     public interface OnCalendarSelectListener {
         void onCalendarSelect(Calendar calendar, boolean isClick);
@@ -50,10 +53,9 @@ public class CalendarView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float density = getResources().getDisplayMetrics().density;
-            float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / 7f;
-            int column = (int) ((event.getX() - getPaddingLeft()) / cellWidth);
-            float y = event.getY() - getPaddingTop() - 32 * density;
-            int day = (int) (y / (56 * density)) * 7 + column - firstOffset() + 1;
+            int column = (int) ((event.getX() - getPaddingLeft()) / cellWidth());
+            float y = event.getY() - getPaddingTop() - HEADER_DP * density;
+            int day = (int) (y / (CELL_DP * density)) * 7 + column - firstOffset() + 1;
             if (y >= 0 && column >= 0 && column < 7 && day >= 1 && day <= daysInMonth()) {
                 mSelected = new Calendar(mSelected.getYear(), mSelected.getMonth(), day);
                 invalidate();
@@ -64,6 +66,10 @@ public class CalendarView extends View {
             performClick();
         }
         return true;
+    }
+
+    private float cellWidth() {
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / 7f;
     }
 
     /** Blank cells before the 1st (Sunday first). */
@@ -88,7 +94,7 @@ public class CalendarView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        int height = (int) ((32 + 56 * rows()) * density) + getPaddingTop() + getPaddingBottom();
+        int height = (int) ((HEADER_DP + CELL_DP * rows()) * density) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
@@ -97,9 +103,9 @@ public class CalendarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float density = getResources().getDisplayMetrics().density;
-        float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / 7f;
-        float headerHeight = 32 * density;
-        float cellHeight = 56 * density;
+        float cellWidth = cellWidth();
+        float headerHeight = HEADER_DP * density;
+        float cellHeight = CELL_DP * density;
         float left = getPaddingLeft();
         float top = getPaddingTop();
 

@@ -30,6 +30,7 @@ import com.jaldalin.smweather.common.Const;
 import com.jaldalin.smweather.utils.AudioUtils;
 import com.jaldalin.smweather.utils.BadgeUtils;
 import com.jaldalin.smweather.utils.CityHelper;
+import com.jaldalin.smweather.utils.DateUtils;
 import com.jaldalin.smweather.utils.RecycleItemTouchHelper;
 import com.jaldalin.smweather.utils.ToolUtil;
 import com.jaldalin.smweather.utils.WeatherUtil;
@@ -357,7 +358,7 @@ public class MainScreenTest {
         TextToSpeech tts = ReflectionHelpers.getField(ReflectionHelpers.getField(AudioUtils.getInstance(), "mySynthesizer"), "mTts");
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         //今天头一次进首页（工具库的 SPUtils 跨测试留存，去掉别的测试留下的当天记号），城市已有上海
-        SPUtils.getInstance().remove("shortcut_voice_auto" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        SPUtils.getInstance().remove("shortcut_voice_auto" + DateUtils.getTodayDate());
         CityHelper.getInstance().saveCitys(Collections.singletonList("上海"));
         MainScreen screen = MainScreen.launch();
         //天气到了（不走时钟）之后，首页打开满半秒时播报
