@@ -252,7 +252,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
             isFromShare = false;
             BadgeUtils badgeUtils = new BadgeUtils();
             badgeUtils.shareDay();
-            File file = new File(PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img"));
+            File file = new File(PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "shareImag"));
             if (file.exists()){
                 file.delete();
             }
@@ -324,6 +324,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
                 initData(currentPos);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast(isSave ? "保存失败！" : "分享失败！");
             }
         }
     }
@@ -357,14 +358,16 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
                 initData(currentPos);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast("分享失败！");
             }
         }
     }
 
 
     /**
-     * Pages are inflated on demand and never removed, since destroyItem does nothing. Each page is
-     * also recorded in viewList, and its root in frameLayouts under its position.
+     * Pages are inflated on demand and removed again when the pager drops them. Each page is
+     * also recorded in viewList, and its root in frameLayouts under its position, while it is in
+     * the pager.
      */
     public class MyPagerAdapter extends PagerAdapter {
 
@@ -414,7 +417,9 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
+            viewList.remove(object);
+            frameLayouts.remove(position);
         }
     }
 

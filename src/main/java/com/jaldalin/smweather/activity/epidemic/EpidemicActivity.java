@@ -78,9 +78,9 @@ public class EpidemicActivity extends BaseWhiteBarActivity {
         settings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // setMixedContentMode exists only from API 21. MIXED_CONTENT_ALWAYS_ALLOW lets an
-            // HTTPS page load HTTP subresources.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // setMixedContentMode exists only from API 21. MIXED_CONTENT_NEVER_ALLOW keeps an
+            // HTTPS page from loading HTTP subresources.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Every load goes to the network and never to the cache.

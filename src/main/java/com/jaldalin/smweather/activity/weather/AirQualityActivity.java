@@ -149,9 +149,10 @@ public class AirQualityActivity extends BaseWhiteBarActivity {
             endTime = System.currentTimeMillis();
             ApiUtils.report("load_air" + ((endTime - startTime) / 1000) + "秒");
             finish();
+            return true;
         }
-        // Every key is consumed, not only back.
-        return true;
+        // Other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -352,10 +352,13 @@ public class ShareActivity extends BaseWhiteBarActivity {
         }
 
         /**
-         * Pages are never removed, so their views stay in the pager.
+         * A page the pager drops leaves the pager, viewList and relativeLayouts.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            viewList.remove(object);
+            relativeLayouts.remove(position);
         }
     }
 
@@ -394,6 +397,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 initData(currentPos);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast(isScreenShot ? "保存失败！" : "分享失败！");
             }
 
         }
@@ -424,6 +428,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 initData(currentPos);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast("分享失败！");
             }
 
         }

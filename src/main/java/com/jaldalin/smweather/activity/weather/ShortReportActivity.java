@@ -81,14 +81,14 @@ public class ShortReportActivity extends BaseWhiteBarActivity {
         String currentCity = getIntent().getStringExtra("city");
         if (!TextUtils.isEmpty(currentCity)) {
             // Uses the cached short-forecast JSON stored under this city; nothing is drawn when
-            // there is none.
+            // there is none or it holds fewer points than the chart samples.
             String shortForecastJson = ToolUtil.getData(this, currentCity, "shortforecast", "");
             if (!TextUtils.isEmpty(shortForecastJson)) {
                 Gson gson = new Gson();
                 ShortForecastBean shortForecastBean = gson.fromJson(shortForecastJson, ShortForecastBean.class);
                 if (shortForecastBean != null && shortForecastBean.getData() != null
                         && shortForecastBean.getData().getSfc() != null
-                        && shortForecastBean.getData().getSfc().getPercent().size() > 0) {
+                        && shortForecastBean.getData().getSfc().getPercent().size() > 50) {
                     // Only a banner containing "不会下雨" gives the no-rain message; any other banner
                     // text gives the rain message.
                     if (shortForecastBean.getData().getSfc().getBanner().contains("不会下雨")) {

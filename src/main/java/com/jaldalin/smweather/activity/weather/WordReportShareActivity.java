@@ -48,8 +48,8 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
     EditText et_share_info;
     RecyclerView city_list;
     LinearLayout ll_share, ll_share_moment,ll_share_save_text,ll_share_friends,ll_share_sina,ll_share_qq,ll_share_top;
-    List<String> mList,jiYuList;
-    String shareText;
+    List<String> mList,jiYuList = ToolUtil.getJiYuList();
+    String shareText = "";
     StringBuilder stringBuilder = new StringBuilder();
     String jiyu;
     private boolean isFromShare=false;
@@ -95,7 +95,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
             @Override
             public void onClick(View v) {
                 // (int)(random*100000) falls in 0..99999, and the modulo maps it onto 0..size-1.
-                // jiYuList must be non-empty and already loaded by initData.
+                // Without a city the greeting stands alone.
                 et_share_info.setText(shareText+jiYuList.get((int)(Math.random()*100000)% jiYuList.size()));
                 ApiUtils.report("btn_text_change");
             }
@@ -210,7 +210,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         city_list.setLayoutManager(manager);
         // The city from the intent wins. Without it the first cached city is used, and with
-        // neither, initData never runs and shareText and jiYuList stay unset.
+        // neither, initData never runs and shareText stays empty.
         mList = CityHelper.getInstance().getCitysInCache();
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("city"))) {
             initData(getIntent().getStringExtra("city"));
@@ -290,7 +290,8 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
      * Without storage permission this only requests it and returns, so the user has to tap again
      * after granting. Otherwise it renders ll_share_top to a file and then hands the path to the
      * callback. Share targets reuse the fixed name "img" and overwrite the previous image, while
-     * saves get a timestamped name. Any exception is printed and the callback is skipped.
+     * saves get a timestamped name. Any exception is printed and shown as a failure, and the
+     * callback is skipped.
      */
     public void optImg(OnShare optImg, boolean isSave) {
         if (ContextCompat.checkSelfPermission(WordReportShareActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -313,6 +314,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast(isSave ? "保存失败！" : "分享失败！");
             }
         }
     }

@@ -216,4 +216,17 @@ public class BadgeTest {
         activity.view_pager.setCurrentItem(2, false);
         assertSavesThePageShown(activity, "惊蛰");
     }
+
+    @Test
+    public void swipingThroughTheBadgesKeepsOnlyThePagesBesideTheShownOne() {
+        ShareBadgeActivity activity = open(ShareBadgeActivity.class,
+                new Intent().putExtra(Const.SP_BADGE_PAGE, "BadgeActivity").putExtra(Const.SP_BADGE_ORDER, 0));
+        shadowOf(getMainLooper()).idle();
+        for (int i = 1; i <= 5; i++) {
+            activity.view_pager.setCurrentItem(i, false);
+            shadowOf(getMainLooper()).idle();
+        }
+        // 第 5 页和它两边的两页
+        assertEquals(3, activity.view_pager.getChildCount());
+    }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -78,12 +80,18 @@ public class DetailScreensTest {
         //北京的横幅是"不会下雨"，上海的是"开始下小雨"
         assertTrue(text(open(ShortReportActivity.class, "北京"), R.id.tv_top).startsWith("未来一小时内无雨"));
         assertTrue(text(open(ShortReportActivity.class, "上海"), R.id.tv_top).startsWith("未来一小时有雨"));
+        //只有 30 个点的预报画不出 6 个点（每 10 分钟一个），按没有预报显示
+        ToolUtil.saveData(Utils.getApp(), "北京", "shortforecast", "{\"data\":{\"sfc\":{\"banner\":\"未来两小时不会下雨\",\"percent\":["
+                + String.join(",", Collections.nCopies(30, "{\"percent\":0}")) + "]}}}");
+        assertEquals("暂无短时预报", text(open(ShortReportActivity.class, "北京"), R.id.tv_top));
     }
 
     @Test
     public void webPagesLoadTheirAddresses() {
         EpidemicActivity epidemic = open(EpidemicActivity.class, new Intent());
         assertEquals(EpidemicActivity.WEBURL, shadowOf((WebView) epidemic.findViewById(R.id.webview_main)).getLastLoadedUrl());
+        //https 页面不加载 http 的脚本和资源
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) epidemic.findViewById(R.id.webview_main)).getSettings().getMixedContentMode());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoFragment video = VideoFragment.newInstance();
@@ -123,6 +131,14 @@ public class DetailScreensTest {
         EventBus.getDefault().unregister(events);
         assertTrue(BadgeUtils.getInstance().badges().contains("春分"));
         assertTrue(events.posted.contains("task1"));
+    }
+
+    @Test
+    public void textPosterWithoutACityChangesTheGreeting() {
+        //签到页的任务一不带城市；还没有城市时换一句祝福语
+        WordReportShareActivity activity = open(WordReportShareActivity.class, new Intent().putExtra("isTask", "isTask"));
+        activity.findViewById(R.id.tv_other_jiyu).performClick();
+        assertTrue(ToolUtil.getJiYuList().contains(text(activity, R.id.et_share_info)));
     }
 
     public static class TaskEvents {
