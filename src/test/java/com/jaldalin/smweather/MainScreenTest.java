@@ -242,6 +242,21 @@ public class MainScreenTest {
         assertEquals(2, ((ViewPager) screen.activity.findViewById(R.id.weather_contianer)).getAdapter().getCount());
     }
 
+    @Test
+    public void theLocationMarkerOfTheFirstRowDeletesNothing() throws Exception {
+        MainScreen screen = withCities("北京", "上海");
+        ActivityController<CityActivity> manager = screen.openCityManager();
+        RecyclerView list = manager.get().findViewById(R.id.city_list);
+
+        //第 1 行固定，它的定位标记不是删除点
+        list.getChildAt(0).findViewById(R.id.del_dot).performClick();
+        idle(100);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("北京", text(list.getChildAt(0), R.id.city_name));
+        assertEquals(Arrays.asList("北京", "上海"), CityHelper.getInstance().getCitysInCache());
+    }
+
     private static void cacheLive(String city, String temp) {
         ToolUtil.saveData(RuntimeEnvironment.getApplication(), city, "live", "{\"data\":{\"city\":{\"secondaryname\":\"" + city
                 + "\"},\"condition\":{\"temp\":\"" + temp + "\",\"conditionId\":\"0\"}}}");

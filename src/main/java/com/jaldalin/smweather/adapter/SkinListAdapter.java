@@ -39,9 +39,9 @@ public class SkinListAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
         Glide.with(Utils.getApp()).load(item.getSkinSmallId()).into(view);
         TextView textView = helper.getView(R.id.tv_gold_count);
         helper.getView(R.id.tv_gold_count_free).setVisibility(View.VISIBLE);
-        // setFlags replaces all paint flags with strike-through alone. The gold price shows
-        // crossed out next to the free label, which is always visible.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags. The gold price shows crossed out next to
+        // the free label, which is always visible.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView tv_download = helper.getView(R.id.tv_download);
         // The exchange status gets the buy background and the use status gets the use background.
         // Any other status falls back to gray.

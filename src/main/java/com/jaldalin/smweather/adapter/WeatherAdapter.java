@@ -692,7 +692,9 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             holder.lfeLevelRcy.setLayoutManager(layoutManager);
-            holder.lfeLevelRcy.addItemDecoration(new NiuItemDecoration(mContext, 4));
+            if (holder.lfeLevelRcy.getItemDecorationCount() == 0) {
+                holder.lfeLevelRcy.addItemDecoration(new NiuItemDecoration(mContext, 4));
+            }
 
             // When the life-index list is missing, the grid keeps its previous adapter, if it has
             // one.

@@ -86,8 +86,8 @@ public class ContactFragment extends Fragment {
     @OnLongClick(R.id.contact_image)
     public boolean onLongTouch(View view) {
         if (view.getId() == R.id.contact_image) {
-            // The callback runs only when optImg throws nothing; any failure is printed and no
-            // toast appears.
+            // The callback runs only when the image was saved; a failed save or any exception
+            // shows no toast.
             optImg(s -> {
                 ToastUtil.showToast("保存成功！");
                 Intent intent = new Intent();
@@ -110,10 +110,12 @@ public class ContactFragment extends Fragment {
             // same file.
             String path = new File(file, "contart.png").getAbsolutePath();
             Bitmap bitmap = ImageUtils.getBitmap(R.drawable.contact_service);
-            ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
+            boolean saved = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
             // The bitmap is recycled before the callback, which receives only the path.
             bitmap.recycle();
-            share.onShare(path);
+            if (saved) {
+                share.onShare(path);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -230,12 +230,13 @@ public class Myfragment extends BaseFragment implements View.OnClickListener, Ba
             rl_empty.setVisibility(View.GONE);
             badge_rank_list.setVisibility(View.VISIBLE);
         } else {
-            // Guest state. The method returns early, so the gold coin row and the stored-login
-            // badge award below are skipped.
+            // Guest state. The gold coin row is hidden, and the method returns early, so the
+            // stored-login badge award below is skipped.
             if (!SharedPUtils.getUserSuccess(getActivity())) {
                 iv_header.setImageResource(R.drawable.icon_head);
                 tv_name.setText("未登录");
                 tv_user_sign.setVisibility(View.GONE);
+                rl_gold_coin.setVisibility(View.GONE);
 
                 if (BadgeUtils.getInstance().badges() != null && BadgeUtils.getInstance().badges().size() > 0) {
                     tv_my_badage.setText(BadgeUtils.getInstance().badges().size() + "枚徽章");

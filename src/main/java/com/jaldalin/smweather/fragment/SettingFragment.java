@@ -88,8 +88,8 @@ public class SettingFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // From API 23 the lock setting needs permission to draw over other apps. Without
-                // it the choice is not saved, the stored "openLock" value stays as it was, and a
-                // dialog offers the permission request instead.
+                // it a dialog offers the permission request, and the choice is saved to "openLock"
+                // only once the permission is granted; otherwise the stored value stays as it was.
                 if(Build.VERSION.SDK_INT >= 23){
                     if(!PermissionUtils.isGrantedDrawOverlays()){
                         YNDialog dialog = new YNDialog(getActivity(), new YNDialog.OnClick() {
@@ -98,7 +98,8 @@ public class SettingFragment extends Fragment {
                                 PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                                     @Override
                                     public void onGranted() {
-
+                                        SPUtils.getInstance().put("openLock", isChecked);
+                                        ApiUtils.report("btn_set_lock");
                                     }
 
                                     @Override
@@ -241,7 +242,9 @@ public class SettingFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isDataLoading(String str){
-        if(str.equals("loginSucess")){
+        // Without a view (after onDestroyView) there is nothing to update; onResume sets the
+        // entry when the view comes back.
+        if(str.equals("loginSucess") && setting_login_out != null){
             if(User.USER != null){
                 setting_login_out.setVisibility(View.VISIBLE);
             }else{

@@ -150,6 +150,8 @@ public class CityListAdapter extends RecyclerView.Adapter implements RecycleItem
         cityViewHolder.del_dot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Row 0 is pinned, as in onMove: its location marker deletes nothing.
+                if (position == 0) return;
                 // Posted before the size check, so the dot update fires even when deletion is
                 // refused.
                 EventBus.getDefault().post("updatedot");//更新小圆点

@@ -49,10 +49,14 @@ public class HotCitysAdapter extends RecyclerView.Adapter<HotCitysAdapter.CitySe
 
     private void configData(CitySearchHolder holder, final int position) {
         holder.city_name.setText(citys[position]);
-        // Cities the interface reports as already added get white text and the "exist" background.
+        // Cities the interface reports as already added get white text and the "exist" background;
+        // the others get the layout's black text and plain background back, as a holder is reused.
         if(cityInterface.hasAddedCity(citys[position])){
             holder.city_name.setTextColor(context.getResources().getColor(R.color.white));
             holder.rl_root.setBackground(context.getResources().getDrawable(R.drawable.bg_search_city_btn_exist));
+        }else{
+            holder.city_name.setTextColor(context.getResources().getColor(R.color.black));
+            holder.rl_root.setBackground(context.getResources().getDrawable(R.drawable.bg_search_city_btn));
         }
     }
 

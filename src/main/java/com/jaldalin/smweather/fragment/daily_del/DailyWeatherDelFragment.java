@@ -123,44 +123,47 @@ public class DailyWeatherDelFragment extends BaseFragment<WeatherViewInterface,D
 
 
 
-            SunSetRiseBean.ResultsBean.SunBean sunBean = new SunSetRiseBean.ResultsBean.SunBean();
-            // Timestamps are split by position: the first 10 chars are the date, char 10 is
-            // skipped, and the rest is the time. A 16-char value yields a 10-char date and a
-            // 5-char time. The date is taken from sunrise only.
-            if (!TextUtils.isEmpty(dailyBean.getSunrise()) && dailyBean.getSunrise().length()>10){
-                sunBean.setDate(dailyBean.getSunrise().substring(0,10));
-            }
-            // Requiring more than 11 chars keeps the time part non-empty. Shorter values leave the
-            // field unset.
-            if (!TextUtils.isEmpty(dailyBean.getSunrise()) && dailyBean.getSunrise().length()>11){
-                sunBean.setSunrise(dailyBean.getSunrise().substring(11));
-            }
-            if (!TextUtils.isEmpty(dailyBean.getSunset()) && dailyBean.getSunset().length()>11){
-                sunBean.setSunset(dailyBean.getSunset().substring(11));
-            }
+            // Sun and moon come from the day's forecast too, so they need it as well.
+            if (dailyBean != null){
+                SunSetRiseBean.ResultsBean.SunBean sunBean = new SunSetRiseBean.ResultsBean.SunBean();
+                // Timestamps are split by position: the first 10 chars are the date, char 10 is
+                // skipped, and the rest is the time. A 16-char value yields a 10-char date and a
+                // 5-char time. The date is taken from sunrise only.
+                if (!TextUtils.isEmpty(dailyBean.getSunrise()) && dailyBean.getSunrise().length()>10){
+                    sunBean.setDate(dailyBean.getSunrise().substring(0,10));
+                }
+                // Requiring more than 11 chars keeps the time part non-empty. Shorter values leave the
+                // field unset.
+                if (!TextUtils.isEmpty(dailyBean.getSunrise()) && dailyBean.getSunrise().length()>11){
+                    sunBean.setSunrise(dailyBean.getSunrise().substring(11));
+                }
+                if (!TextUtils.isEmpty(dailyBean.getSunset()) && dailyBean.getSunset().length()>11){
+                    sunBean.setSunset(dailyBean.getSunset().substring(11));
+                }
 
-            sun.setData(sunBean);//设置日出日落
+                sun.setData(sunBean);//设置日出日落
 
 
 
-            // Same positional split as the sun, with the date taken from moonrise only.
-            MoonSetRiseBean.ResultsBean.MoonBean moonBean = new MoonSetRiseBean.ResultsBean.MoonBean();
-            if (!TextUtils.isEmpty(dailyBean.getMoonrise()) && dailyBean.getMoonrise().length()>10){
-                moonBean.setDate(dailyBean.getMoonrise().substring(0,10));
+                // Same positional split as the sun, with the date taken from moonrise only.
+                MoonSetRiseBean.ResultsBean.MoonBean moonBean = new MoonSetRiseBean.ResultsBean.MoonBean();
+                if (!TextUtils.isEmpty(dailyBean.getMoonrise()) && dailyBean.getMoonrise().length()>10){
+                    moonBean.setDate(dailyBean.getMoonrise().substring(0,10));
+                }
+                if (!TextUtils.isEmpty(dailyBean.getMoonrise()) && dailyBean.getMoonrise().length()>11){
+                    moonBean.setRise(dailyBean.getMoonrise().substring(11));
+                }
+                if (!TextUtils.isEmpty(dailyBean.getMoonset()) && dailyBean.getMoonset().length()>11){
+                    moonBean.setSet(dailyBean.getMoonset().substring(11));
+                }
+                // The phase name is computed once here and also picks the moon image, so the image and
+                // the name stay consistent.
+                moonBean.setPhase_name(WeatherUtil.getMoonPhase(dailyBean.getMoonphase()));
+
+                moon.setData(moonBean);
+                moon_img.setImageBitmap(WeatherUtil.getMoonPhase(getResources(),moonBean.getPhase_name()));
+                moon_text.setText(WeatherUtil.getMoonPhase(dailyBean.getMoonphase()));
             }
-            if (!TextUtils.isEmpty(dailyBean.getMoonrise()) && dailyBean.getMoonrise().length()>11){
-                moonBean.setRise(dailyBean.getMoonrise().substring(11));
-            }
-            if (!TextUtils.isEmpty(dailyBean.getMoonset()) && dailyBean.getMoonset().length()>11){
-                moonBean.setSet(dailyBean.getMoonset().substring(11));
-            }
-            // The phase name is computed once here and also picks the moon image, so the image and
-            // the name stay consistent.
-            moonBean.setPhase_name(WeatherUtil.getMoonPhase(dailyBean.getMoonphase()));
-
-            moon.setData(moonBean);
-            moon_img.setImageBitmap(WeatherUtil.getMoonPhase(getResources(),moonBean.getPhase_name()));
-            moon_text.setText(WeatherUtil.getMoonPhase(dailyBean.getMoonphase()));
 
 
 

@@ -1,7 +1,9 @@
 package com.jaldalin.smweather.activity.setting;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.jaldalin.smweather.R;
 import com.jaldalin.smweather.activity.my.AccountAndSafeActivity;
 import com.jaldalin.smweather.activity.my.LockActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +112,35 @@ public class SettingActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void lockSwitchTurnedOnIsSavedOnceTheDialogGetsTheOverlayPermissionGranted() {
+        ShadowSettings.setCanDrawOverlays(false);
+        click(R.id.switch_lock);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<UtilsTransActivity> request = Robolectric.buildActivity(UtilsTransActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+
+        //在系统设置里允许后回来
+        ShadowSettings.setCanDrawOverlays(true);
+        request.pause().stop().destroy();
+
+        assertTrue(((android.widget.Switch) activity.findViewById(R.id.switch_lock)).isChecked());
+        assertTrue(SPUtils.getInstance().getBoolean("openLock"));
+    }
+
+    @Test
+    public void contactImageThatCannotBeSavedShowsNoSuccess() throws Exception {
+        //存图的文件夹名被一个文件占着，图存不进去
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "smweather").createNewFile());
+        click(R.id.setting_contact);
+
+        activity.findViewById(R.id.contact_image).performLongClick();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
     @Test
