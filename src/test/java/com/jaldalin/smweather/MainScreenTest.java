@@ -27,6 +27,7 @@ import com.jaldalin.smweather.activity.weather.DailyWeatherDelActivity;
 import com.jaldalin.smweather.activity.weather.life.CalendarActivity;
 import com.jaldalin.smweather.adapter.city.CityListAdapter;
 import com.jaldalin.smweather.common.Const;
+import com.jaldalin.smweather.utils.AudioPlayer;
 import com.jaldalin.smweather.utils.AudioUtils;
 import com.jaldalin.smweather.utils.BadgeUtils;
 import com.jaldalin.smweather.utils.CityHelper;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -357,6 +359,8 @@ public class MainScreenTest {
         //NIUApplication 初始化的合成器；Robolectric 的 TextToSpeech 要手动报告引擎就绪
         TextToSpeech tts = ReflectionHelpers.getField(ReflectionHelpers.getField(AudioUtils.getInstance(), "mySynthesizer"), "mTts");
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        //背景音 report.wav 能放（Robolectric 的 MediaPlayer 要给出媒体信息）
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         //今天头一次进首页（工具库的 SPUtils 跨测试留存，去掉别的测试留下的当天记号），城市已有上海
         SPUtils.getInstance().remove("shortcut_voice_auto" + DateUtils.getTodayDate());
         CityHelper.getInstance().saveCitys(Collections.singletonList("上海"));
@@ -379,6 +383,11 @@ public class MainScreenTest {
         assertEquals(text, shadowOf(tts).getLastSpokenText());
         assertTrue(text.startsWith("上海，今天"));
         assertEquals(View.GONE, spinner.getVisibility());
+        //播完后主线程照常运行，背景音再响两秒才停
+        AudioPlayer tone = AudioPlayer.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(tone.isPlaying());
+        idle(2000);
+        assertFalse(tone.isPlaying());
     }
 
     @Test

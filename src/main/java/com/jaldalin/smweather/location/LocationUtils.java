@@ -39,7 +39,7 @@ public class LocationUtils {
             //初始化client
             mLocationClient = new AMapLocationClient(context);
             //设置定位回调监听
-            mNIULocationListener = new NIULocationListener(listener);
+            mNIULocationListener = new NIULocationListener(listener, mLocationClient);
             mLocationClient.setLocationListener(mNIULocationListener);
             mLocationListener = listener;
             //初始化AMapLocationClientOption对象
@@ -69,19 +69,22 @@ public class LocationUtils {
 
     /**
      * Wraps the caller's listener. Its own mLocationListener field shadows the outer static one.
+     * It destroys the client it was set on, not a newer one that a later request put in place.
      */
     static class NIULocationListener implements AMapLocationListener{
 
         LocationListener mLocationListener;
+        AMapLocationClient mClient;
 
-        public NIULocationListener(LocationListener locationListener){
+        public NIULocationListener(LocationListener locationListener, AMapLocationClient client){
             mLocationListener = locationListener;
+            mClient = client;
         }
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null){
-                // Any exception while building the result is swallowed without logging.
+                // Any exception while building the result is only printed.
                 try {
                     // Error code 0 means success. On any other code only a log line is written and
                     // the caller is never notified.
@@ -120,15 +123,19 @@ public class LocationUtils {
 
                     }
                 } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             }
 
             // Runs after every callback, including null and error results, so each client delivers
             // at most one result before being destroyed.
-            if (null != mLocationClient) {
-                mLocationClient.onDestroy();
-                mLocationClient = null;
-                mLocationOption = null;
+            if (null != mClient) {
+                mClient.onDestroy();
+                if (mClient == mLocationClient) {
+                    mLocationClient = null;
+                    mLocationOption = null;
+                }
+                mClient = null;
             }
 
 

@@ -2,6 +2,8 @@ package com.jaldalin.smweather.utils;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jaldalin.smweather.R;
 import com.iflytek.cloud.InitListener;
@@ -29,6 +31,14 @@ public class AudioUtils {
 	}
 	
 	private SpeechSynthesizer mySynthesizer ;
+	// Stops the tone after a finished report on the main thread, without blocking it.
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final Runnable mStopTone = new Runnable() {
+		@Override
+		public void run() {
+			AudioPlayer.getInstance(mContext).stop();
+		}
+	};
 	/**
 	 * Only the first successful call configures the synthesizer. mContext is set only when the
 	 * synthesizer was created.
@@ -67,8 +77,10 @@ public class AudioUtils {
 			if (mySynthesizer.isSpeaking()) {
 				mySynthesizer.stopSpeaking();
 			}
-			// playRaw toggles, so if the player is already playing, this call stops the tone
-			// instead of starting it.
+			// playRaw toggles, so a tone still playing from an earlier report, and its pending
+			// stop, are ended first; the call then starts the tone.
+			mHandler.removeCallbacks(mStopTone);
+			AudioPlayer.getInstance(mContext).stop();
 			AudioPlayer.getInstance(mContext).playRaw(R.raw.report, true);
 			try {
 				// Blocks the calling thread for 500 ms to give the tone a head start before speech
@@ -97,27 +109,22 @@ public class AudioUtils {
 
 				@Override
 				public void onCompleted(SpeechError error) {
-					if (looping) {
+					if (looping && error == null) {
 						//重复播报
 						AudioPlayer.getInstance(mContext).stop();
 						// Looping case: the tone is stopped first, then the same call restarts
 						// both the tone and the speech. This repeats until speakText is called
-						// with isStart false.
+						// with isStart false, or until synthesis fails, which ends the report.
 						speakText(content, looping, isStart, onVoiceCompleted);
 					} else {
 						//结束播报
 						if (onVoiceCompleted != null) {
-							// The callback fires before the 2000 ms wait. The tone keeps sounding
-							// until the wait ends.
+							// The callback fires at once. The tone keeps sounding for 2000 ms
+							// more.
 							onVoiceCompleted.onVoiceCompleted();
 						}
 
-						try {
-							Thread.sleep(2000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						AudioPlayer.getInstance(mContext).stop();
+						mHandler.postDelayed(mStopTone, 2000);
 					}
 				}
 

@@ -148,10 +148,9 @@ public class BadgeUtils {
         Event.post("badge");
 
         Calendar calendar1=Calendar.getInstance();
-        // Day 0 rolls back to the last day of the previous month. Example: after a 30-day month,
-        // the range runs from day 30 of that month at 00:00 to day 30 of this month at 00:00.
+        // The range runs from day 1 of this month at 00:00 to day 1 of next month at 00:00.
         // Milliseconds keep their current value.
-        calendar1.set(Calendar.DAY_OF_MONTH, 0);
+        calendar1.set(Calendar.DAY_OF_MONTH, 1);
         calendar1.set(Calendar.HOUR_OF_DAY, 0);//零点
         calendar1.set(Calendar.MINUTE, 0);
         calendar1.set(Calendar.SECOND, 0);

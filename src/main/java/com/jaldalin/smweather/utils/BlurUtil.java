@@ -11,7 +11,8 @@ import androidx.renderscript.RenderScript;
 import androidx.renderscript.ScriptIntrinsicBlur;
 
 /**
- * Blurs the bitmap in place with RenderScript. The caller's bitmap is overwritten and then shown.
+ * Blurs the bitmap with RenderScript into a second allocation. The caller's bitmap is overwritten
+ * with the result and then shown.
  */
 public class BlurUtil {
     public static void blurImgFromBitmap(Context context, Bitmap bitmap, int scaleNum, ImageView back) {
@@ -21,14 +22,16 @@ public class BlurUtil {
             RenderScript rs = RenderScript.create(context);
             //初始化输入图片
             Allocation overlayAllocate = Allocation.createFromBitmap(rs, bitmap);
+            //模糊结果写入另一块内存，卷积读到的都是原像素
+            Allocation outAllocate = Allocation.createFromBitmap(rs, bitmap);
             //设置模糊图片
             ScriptIntrinsicBlur blurInstrinsic = ScriptIntrinsicBlur.create(rs, overlayAllocate.getElement());
             blurInstrinsic.setInput(overlayAllocate);
             //设置模糊级别由scaleNum传入,最大25
             blurInstrinsic.setRadius(scaleNum);
-            blurInstrinsic.forEach(overlayAllocate);
+            blurInstrinsic.forEach(outAllocate);
             //将最终的像素写入原图
-            overlayAllocate.copyTo(bitmap);
+            outAllocate.copyTo(bitmap);
             back.setImageBitmap(bitmap);
             //销毁
             rs.destroy();
@@ -44,15 +47,17 @@ public class BlurUtil {
             RenderScript rs = RenderScript.create(context);
             //初始化输入图片
             Allocation overlayAllocate = Allocation.createFromBitmap(rs, bitmap);
+            //模糊结果写入另一块内存，卷积读到的都是原像素
+            Allocation outAllocate = Allocation.createFromBitmap(rs, bitmap);
             //设置模糊图片
             ScriptIntrinsicBlur blurInstrinsic = ScriptIntrinsicBlur.create(rs, overlayAllocate.getElement());
             blurInstrinsic.setInput(overlayAllocate);
             //设置模糊级别由scaleNum传入
             blurInstrinsic.setRadius(scaleNum);
-            blurInstrinsic.forEach(overlayAllocate);
+            blurInstrinsic.forEach(outAllocate);
             //将最终的像素写入原图
-            overlayAllocate.copyTo(bitmap);
-            // Same in-place blur as above, but shown as the layout's background drawable.
+            outAllocate.copyTo(bitmap);
+            // Same blur as above, but shown as the layout's background drawable.
             back.setBackground(new BitmapDrawable(bitmap));
             //销毁
             rs.destroy();

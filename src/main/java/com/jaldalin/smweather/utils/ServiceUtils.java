@@ -49,9 +49,9 @@ import java.util.List;
 public class ServiceUtils {
 
     /**
-     * Records the trade as a TaskInfo row, then appends an AccountInfo row whose total is the new
-     * running balance. Returns 0 on success and -1, after a toast, when a deduction exceeds the
-     * balance.
+     * Records an accepted trade as a TaskInfo row, then appends an AccountInfo row whose total is
+     * the new running balance. Returns 0 on success and -1, after a toast and with nothing stored,
+     * when a deduction exceeds the balance.
      */
     public static int trade(int price, String title, String businessType) {
         //处理金币交易，businessType："0"-增加金币，"1"-扣除金币
@@ -60,13 +60,11 @@ public class ServiceUtils {
         taskInfo.setGoldCount(price);
         taskInfo.setCreatTime(creatTime);
         taskInfo.setTitle(title);
-        DBRepository.getDaoSession().getTaskInfoDao().insert(taskInfo);
 
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setCreateTime(creatTime);
         accountInfo.setBusinessType(businessType);
         accountInfo.setBusinessPrice(price);
-        accountInfo.setTaskInfo(taskInfo);
 
         // The balance is the total of the last row returned by loadAll, so every trade must insert
         // exactly one AccountInfo row after it.
@@ -102,6 +100,8 @@ public class ServiceUtils {
             }
             accountInfo.setTotal(total - price);
         }
+        DBRepository.getDaoSession().getTaskInfoDao().insert(taskInfo);
+        accountInfo.setTaskInfo(taskInfo);
         DBRepository.getDaoSession().getAccountInfoDao().insert(accountInfo);
         return 0;
     }
@@ -280,7 +280,7 @@ public class ServiceUtils {
                                         gifListener.gifPlayComplete();
                                     }
                                 }
-                            }, time);
+                            }, time * loopCount);
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
                         } catch (ClassNotFoundException e) {

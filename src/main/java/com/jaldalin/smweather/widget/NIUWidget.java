@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.jaldalin.smweather.bean.run.RTWdiget;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -58,13 +59,18 @@ public class NIUWidget extends AppWidgetProvider {
         RTWdiget wdiget = new RTWdiget();
         Map<Integer, String> wIds = wdiget.getWIds();
         // oldWidgetIds and newWidgetIds are parallel arrays: entry i of one is renumbered to entry
-        // i of the other. A record is moved under the new id, and every new id is redrawn.
+        // i of the other. A record is moved under the new id, and every new id is redrawn. All old
+        // ids leave the map first and records are read from a copy, so a new id equal to a later
+        // old id overwrites no record that has yet to move.
+        Map<Integer, String> oldRecords = new HashMap<>(wIds);
+        for (int oldId : oldWidgetIds) {
+            wIds.remove(oldId);
+        }
         for (int i = 0; i < oldWidgetIds.length; i++) {
             int oldId = oldWidgetIds[i];
             int newId = newWidgetIds[i];
-            if (wIds.containsKey(oldId)) {
-                String value = wIds.get(oldId);
-                wIds.remove(oldId);
+            if (oldRecords.containsKey(oldId)) {
+                String value = oldRecords.get(oldId);
                 wIds.put(newId, value);
             }
             NIUWidgetConfigActivity.upDateAppWidget(-1, null, newId);

@@ -47,6 +47,8 @@ public class ServiceUtilsTest {
         assertEquals("补签", rows.get(1).getTaskInfo().getTitle());
         assertEquals("1", rows.get(1).getBusinessType());
         assertEquals(2, DBUtils.getTotalGold());
+        //拒绝的交易不留任务记录
+        assertEquals(2, DBRepository.getDaoSession().getTaskInfoDao().loadAll().size());
     }
 
     @Test
