@@ -2,6 +2,9 @@ package com.jaldalin.smweather;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -49,14 +52,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import static com.jaldalin.smweather.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
@@ -330,6 +337,85 @@ public class MainScreenTest {
         JsonObject day = cities.getAsJsonObject("北京").getAsJsonArray("daily").get(3).getAsJsonObject();
         assertEquals(day.get("conditionDay").getAsString(), text(page, R.id.daily_del_climate_text));
         assertEquals(day.get("tempDay").getAsString() + "°/" + day.get("tempNight").getAsString() + "°", text(page, R.id.daily_del_tmp_text));
+    }
+
+    private static void tapAt(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void aTapOnTheLeftEdgeOfAColumnOpensThatDay() throws Exception {
+        MainScreen screen = withCities("北京");
+        DailyWeatherView chart = screen.page().getView().findViewById(R.id.daily_weather_view);
+        drawn(chart);
+
+        //x = 0：昨天那一列的左边
+        tapAt(chart, 0);
+
+        Intent intent = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("currentIndex", 0));
+        DailyWeatherDelActivity detail = Robolectric.buildActivity(DailyWeatherDelActivity.class, intent).setup().get();
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.daily_del_container)).getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHourlyCurveEndsAlongItsLastHours() throws Exception {
+        MainScreen screen = withCities("北京");
+        Bitmap hourly = drawn(screen.page().getView().findViewById(R.id.hourly_view));
+
+        //曲线（橙色）最右端的一点：最后两小时 6°、5°，曲线顺着往下走一格，不跳到最高线或最低线上
+        android.content.res.Resources res = screen.activity.getResources();
+        int top = (int) res.getDimension(R.dimen.hourly_view_high_tmp_pos);
+        int bottom = (int) res.getDimension(R.dimen.hourly_view_low_tmp_pos);
+        int stroke = (int) res.getDimension(R.dimen.paint_width_2);
+        int endY = -1;
+        for (int x = hourly.getWidth() - 1; x >= 0 && endY < 0; x--) {
+            for (int y = top - stroke; y <= bottom + stroke && endY < 0; y++) {
+                int c = hourly.getPixel(x, y);
+                if (Color.alpha(c) > 200 && Color.red(c) > 200 && Color.blue(c) < 100) {
+                    endY = y;
+                }
+            }
+        }
+        assertTrue(endY > top + stroke && endY < bottom - stroke);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void beforeSunriseTodaysDetailShowsNoSunOnItsTrack() throws Exception {
+        //设备的时区里现在是凌晨 3 点，北京替身的日出是 06:32
+        TimeZone zone = TimeZone.getDefault();
+        LocalTime utc = LocalTime.now(ZoneOffset.UTC);
+        int minutes = Math.floorMod(3 * 60 - utc.getHour() * 60 - utc.getMinute() + 12 * 60, 24 * 60) - 12 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)));
+        try {
+            MainScreen screen = withCities("北京");
+            DailyWeatherView chart = screen.page().getView().findViewById(R.id.daily_weather_view);
+            drawn(chart);
+            tapAt(chart, chart.getWidth() / 15f * 1.5f);
+            DailyWeatherDelActivity detail = Robolectric.buildActivity(DailyWeatherDelActivity.class,
+                    shadowOf(screen.activity).getNextStartedActivity()).setup().get();
+            idle(100);
+            ViewPager pager = detail.findViewById(R.id.daily_del_container);
+            assertEquals(1, pager.getCurrentItem());
+
+            //今天的日出日落与明天的时刻相同：太阳还没升起，两天画的一样，都只有轨迹和时刻
+            String tag = "android:switcher:" + pager.getId() + ":";
+            View today = detail.getSupportFragmentManager().findFragmentByTag(tag + 1).getView().findViewById(R.id.sun);
+            View tomorrow = detail.getSupportFragmentManager().findFragmentByTag(tag + 2).getView().findViewById(R.id.sun);
+            assertTrue(drawn(today).sameAs(drawn(tomorrow)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -122,6 +122,7 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.tmp_color);
         mHighTmpColor = typedArray.getColor(0,0);
         mLowTmpColor = typedArray.getColor(1,0);
+        typedArray.recycle();
         // The int cast drops the fractional pixel, so onMeasure can hand this straight to
         // setMeasuredDimension.
         mDefaultWidth = ((int) getResources().getDimension(R.dimen.daily_view_width));
@@ -423,8 +424,9 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
         // k is pixels per degree, so the hottest value sits at the *_high_pos y and the coldest at
         // the *_low_pos y. For example, with high_pos 20, low_pos 120, max 10 and min 0, k is 10,
         // and a 7° day lands at 20 + (10 - 7) * 10 = 50.
-        float k_high = (mHighTmp_low_pos - mHighTmp_high_pos) / (high_tmp_code_max - high_tmp_code_min);
-        float k_low = (mLowTmp_low_pos - mLowTmp_high_pos)/(night_tmp_code_max - night_tmp_code_min);
+        // When all values are equal, k is 0 and the curve runs level along the *_high_pos y.
+        float k_high = high_tmp_code_max == high_tmp_code_min ? 0 : (mHighTmp_low_pos - mHighTmp_high_pos) / (high_tmp_code_max - high_tmp_code_min);
+        float k_low = night_tmp_code_max == night_tmp_code_min ? 0 : (mLowTmp_low_pos - mLowTmp_high_pos)/(night_tmp_code_max - night_tmp_code_min);
         drawTmpCurve("high_tmp",high_tmp_code_max,mHighTmp_high_pos,k_high,mHighTmpPath,canvas,mHighTmpPaint);
         drawTmpCurve("low_tmp",night_tmp_code_max,mLowTmp_high_pos,k_low,mLowTmpPath,canvas,mLowTmpPaint);
 
@@ -805,19 +807,17 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
     }
 
     /**
-     * x / width counts the whole columns to the left, and any remainder adds one. With 66 px
-     * columns, x = 30 gives 1 and x = 100 gives 2, while x = 132, exactly on a boundary, gives 2.
-     * Before the first draw the width is 0.
+     * x / width counts the whole columns to the left, plus one for the tapped column, so the
+     * result is 1-based as the day detail takes it. With 66 px columns, x = 30 gives 1, x = 100
+     * gives 2, and x = 132, the left edge of the third column, gives 3. Before the first draw the
+     * width is 0.
      */
     public int getClickItemIndex(float x){
 
         int result = 0;
         result = (int)(x/mWeatherItemWidth);
 
-        float i = x % mWeatherItemWidth;
-        if (i != 0){
-            result += 1;
-        }
+        result += 1;
         return result;
     }
 }

@@ -96,9 +96,14 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
         mWidth = confirmSize(imageWidth, widthMeasureSpec);
         mHeight = confirmSize(imageHeight,heightMeasureSpec);
 
-        // This throws if the measured width is 0. For example, a 120 px image in a 40 px view
-        // gives 3, and the decoder rounds it down to a power of 2, here 2.
-        mOptions.inSampleSize = imageWidth / mWidth;
+        // A 120 px image in a 40 px view gives 3, and the decoder rounds it down to a power of 2,
+        // here 2. A width of 0 decodes the whole image.
+        int sampleSize = mWidth == 0 ? 1 : imageWidth / mWidth;
+        // A smaller sample size needs a bigger bitmap than the reused one, so that one is dropped.
+        if (sampleSize < mOptions.inSampleSize) {
+            mOptions.inBitmap = null;
+        }
+        mOptions.inSampleSize = sampleSize;
         mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.del_circle, mOptions);
 
         if (mBitmap.isMutable()){
@@ -109,13 +114,11 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
     }
 
     /**
-     * 根据测量模式确定尺寸：EXACTLY 取给定大小，UNSPECIFIED 取默认大小，AT_MOST 取图片大小
+     * 根据测量模式确定尺寸：EXACTLY 取给定大小，UNSPECIFIED 取默认大小，AT_MOST 取图片大小（不超过给定大小）
      */
     private int confirmSize(int imageWidth,int measureSpec) {
         int size = MeasureSpec.getSize(measureSpec);
 
-        // AT_MOST falls through to here and keeps the image size even when it exceeds the spec
-        // size.
         int result = imageWidth;
 
         int specMode = MeasureSpec.getMode(measureSpec);
@@ -125,6 +128,9 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
                 break;
             case MeasureSpec.UNSPECIFIED:
                 result = mDefaultSize;
+                break;
+            case MeasureSpec.AT_MOST:
+                result = Math.min(imageWidth, size);
                 break;
         }
         return result;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.jaldalin.smweather.R;
+import com.jaldalin.smweather.utils.WeatherUtil;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -28,7 +29,7 @@ public class DetailsMarkerView extends MarkerView {
             if (e.getY() == 0) {
                 dayTextView.setText("暂无数据");
             } else {
-                dayTextView.setText("良" +  e.getY());
+                dayTextView.setText(WeatherUtil.getQuality(String.valueOf((int) e.getY())) +  e.getY());
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -616,7 +616,7 @@ public class HourlyWeatherView extends View implements WeatherDataInterface<NewH
                         distance %= 24;
                     }
                 }else {
-                    if(distance > 12){
+                    if(distance > 12 || distance == 0){
                         distance %= 12;
                         if(distance == 0){
                             distance = 12;

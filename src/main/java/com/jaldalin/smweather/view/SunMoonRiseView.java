@@ -89,6 +89,7 @@ public class SunMoonRiseView extends View implements WeatherDataInterface<SetRis
         // Index 0 of the sunmoon_type styleable gives the type. The default is 1 (sun). Any other
         // value loads no bitmap and produces empty labels.
         mType = typeArray.getInt(0, 1);
+        typeArray.recycle();
 
         switch (mType) {
             case 1:
@@ -224,7 +225,8 @@ public class SunMoonRiseView extends View implements WeatherDataInterface<SetRis
 
             isInit = true;
 
-            if (mCurrentDistance > 0 || mCurrentDistance < trackPathLength) {
+            // The cover and the marker are drawn only while the body is above the horizon.
+            if (mCurrentDistance > 0 && mCurrentDistance < trackPathLength) {
 
                 // rectBegin is the x at the track's end. The cover spans from there to the x at
                 // mCoveredDistance and is clipped to the area enclosed by the track.

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,28 @@ public class DelDotTest {
         tap(dot);
         assertEquals("normal", calls.get(1));
         assertEquals(0f, rotationEnd(dot), 0.01f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLaterLargerMeasureDecodesTheDotAtItsNewSize() {
+        DelDot dot = new DelDot(RuntimeEnvironment.getApplication());
+        // 20 px first (the 48 px image sampled by 2), then the image's own 48 px.
+        dot.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        dot.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+
+        assertEquals(48, dot.getMeasuredWidth());
+    }
+
+    @Test
+    public void aZeroWidthFromAWeightedLayoutPassMeasuresZero() {
+        DelDot dot = new DelDot(RuntimeEnvironment.getApplication());
+        dot.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+
+        assertEquals(0, dot.getMeasuredWidth());
     }
 
     private static float rotationEnd(View view) {
