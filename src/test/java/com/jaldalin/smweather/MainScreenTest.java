@@ -1,7 +1,9 @@
 package com.jaldalin.smweather;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +64,7 @@ import java.util.List;
 import static com.jaldalin.smweather.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -306,6 +310,23 @@ public class MainScreenTest {
         manager.get().findViewById(R.id.lon_view).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDeniedLocationPermissionIsNotAskedForAgain() throws Exception {
+        MainScreen screen = MainScreen.launch();
+        ActivityController<CityActivity> manager = screen.openCityManager();
+        manager.get().findViewById(R.id.lon_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.location_dialog_ok).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(manager.get()).getLastRequestedPermission();
+        Intent asked = shadowOf(manager.get()).getNextStartedActivityForResult().intent;
+
+        //系统的权限页回传"拒绝"
+        Intent denied = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(manager.get()).receiveResult(asked, Activity.RESULT_OK, denied);
+
+        assertSame(request, shadowOf(manager.get()).getLastRequestedPermission());
     }
 
     @Test

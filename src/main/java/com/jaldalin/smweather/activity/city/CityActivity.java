@@ -98,8 +98,11 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
     @Override
     protected void onResume() {
         super.onResume();
-        // A new listener is registered on every resume. Because isDo is never reset, reLayoutView
-        // runs only on the first global layout of this activity instance.
+        // Each resume replaces the previous resume's listener. Because isDo is never reset,
+        // reLayoutView runs only on the first global layout of this activity instance.
+        if (mGlobalLayoutListener != null) {
+            add_city_txt.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
         mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -258,9 +261,11 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // Any result re-runs the check. If both permissions are now granted, LocationActivity
-            // opens; any that are still missing are requested again.
-            requestPermissions();
+            // LocationActivity opens only once both permissions are granted. A denial ends here,
+            // so nothing is requested again until the user taps the location row.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                requestPermissions();
+            }
     }
 
     @Override

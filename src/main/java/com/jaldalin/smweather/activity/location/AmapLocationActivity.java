@@ -179,6 +179,7 @@ public class AmapLocationActivity extends Activity {
                 LogUtil.log("city aMapLocation onDestroy");
                 mLocationClient.stopLocation();
             }
+            mLocationClient.onDestroy();
         }
         mNIULocationListener = null;
         mLocationOption = null;
@@ -228,10 +229,10 @@ public class AmapLocationActivity extends Activity {
                             reference.get().location_success_viewgp.setVisibility(View.VISIBLE);
                             final String locationCityF = locationCity;
                             // The 1000 ms delay keeps the found city on screen before switching.
-                            // The weak reference is checked again because the activity can be
-                            // finished during that second.
+                            // The activity is checked again because it can be gone or finished
+                            // (the user cancelled) during that second.
                             new Handler().postDelayed(() -> {
-                                if (reference == null || reference.get() == null) {
+                                if (reference == null || reference.get() == null || reference.get().isFinishing()) {
                                     return;
                                 }
                                 ApiUtils.report("load_main_account_location");
@@ -258,6 +259,7 @@ public class AmapLocationActivity extends Activity {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

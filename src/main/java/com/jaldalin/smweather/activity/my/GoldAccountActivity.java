@@ -19,6 +19,7 @@ import com.jaldalin.smweather.utils.DateUtils;
 import com.jaldalin.smweather.view.PickerView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -132,8 +133,8 @@ public class GoldAccountActivity extends BaseActivity {
         });
 
         mPvYear = findViewById(R.id.mPvYear);
-        // Five entries, 2020年 through 2024年. The upper bound is exclusive.
-        for (int i = 2020; i < 2025 ; i++) {
+        // 2020年 through the current year, which is the last entry.
+        for (int i = 2020; i <= Calendar.getInstance().get(Calendar.YEAR) ; i++) {
             mYearList.add(i+"年");
         }
         mPvYear.setData(mYearList);

@@ -131,7 +131,8 @@ public class LogoutActivity extends BaseWhiteBarActivity {
         EventBus.getDefault().post("setBgSuccess");
         EventBus.getDefault().post("logout");
 
-        startActivity(new Intent(this,SplashActivity.class));
+        // The restart clears the task, so Back cannot return to this or the signed-in screens.
+        startActivity(new Intent(this,SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override

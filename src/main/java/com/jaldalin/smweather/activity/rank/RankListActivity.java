@@ -125,8 +125,8 @@ public class RankListActivity extends BaseWhiteBarActivity implements BaseQuickA
 
 
     /**
-     * The window for month i runs from the 1st at 00:00 to the 1st of the next month at 00:00,
-     * both bounds inclusive, in the current year.
+     * The window for month i runs from the 1st at 00:00 up to, but not including, the 1st of the
+     * next month at 00:00, in the current year.
      */
     private List<RankListAdapter.Bean> loadData() {
         List<RankListAdapter.Bean> beans = new ArrayList<>();
@@ -140,6 +140,7 @@ public class RankListActivity extends BaseWhiteBarActivity implements BaseQuickA
             calendar.set(Calendar.HOUR_OF_DAY, 24);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             long startTime = calendar.getTimeInMillis();
             // Adding one month after the fields have been resolved moves to the 1st of the next
             // month; December rolls into January of the next year.
@@ -149,7 +150,7 @@ public class RankListActivity extends BaseWhiteBarActivity implements BaseQuickA
             long size = GreenDaoHelper.getInstance().getDaoSession().getBadgeDao().queryBuilder()
                     .where(
                             BadgeDao.Properties.Time.ge(new java.util.Date(startTime)),
-                            BadgeDao.Properties.Time.le(new java.util.Date(endTime))
+                            BadgeDao.Properties.Time.lt(new java.util.Date(endTime))
                     )
                     .count();
             bean.setCount(size);

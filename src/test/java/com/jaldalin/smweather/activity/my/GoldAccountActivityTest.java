@@ -81,4 +81,19 @@ public class GoldAccountActivityTest {
         assertEquals("3", text(R.id.tv_gold_in));
         assertEquals("0", text(R.id.tv_gold_out));
     }
+
+    @Test
+    public void theYearPickerOffersThisYear() {
+        activity = Robolectric.buildActivity(GoldAccountActivity.class).setup().get();
+        activity.findViewById(R.id.tv_select_date).performClick();
+        ShadowLooper.idleMainLooper();
+        View year = activity.findViewById(R.id.mPvYear);
+        //往下拖一行到上一年，再往上拖一行回到今年
+        drag(year, year.getHeight() / 5f);
+        drag(year, -year.getHeight() / 5f);
+        activity.findViewById(R.id.tv_ok).performClick();
+
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(R.id.tv_select_date));
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -181,7 +182,11 @@ public class MyScreensTest {
         ShadowDialog.getShownDialogs().get(0).findViewById(R.id.dialog_right).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        //重启清掉整个任务栈，返回键回不到注销页和登录时的页面
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, restart.getFlags() & clearTask);
         assertFalse(SharedPUtils.getUserSuccess(app));
         assertNull(User.USER);
         assertFalse(userFile.exists());
