@@ -65,6 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalTime;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -130,8 +131,13 @@ public class MainScreenTest {
         return ToolUtil.getData(RuntimeEnvironment.getApplication(), city, kind, "");
     }
 
+    // Only the tab container's fragments: Glide may add its own headless one to the activity.
     private static List<Fragment> tabs(MainScreen screen) {
-        return screen.activity.getSupportFragmentManager().getFragments();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : screen.activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.mContentFrame) tabs.add(fragment);
+        }
+        return tabs;
     }
 
     private static String text(View root, int id) {
