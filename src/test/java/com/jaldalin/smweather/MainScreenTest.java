@@ -359,16 +359,25 @@ public class MainScreenTest {
         assertSame(request, shadowOf(manager.get()).getLastRequestedPermission());
     }
 
+    private static void tapAt(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
     public void tappingADayOfTheDailyChartOpensThatDaysDetail() throws Exception {
         MainScreen screen = withCities("北京");
         DailyWeatherView chart = screen.page().getView().findViewById(R.id.daily_weather_view);
         //曲线画出来后才有列宽，才能点
-        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        float x = chart.getWidth() / 15f * 3.5f;
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
+        drawn(chart);
+        tapAt(chart, chart.getWidth() / 15f * 3.5f);
 
         Intent intent = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(DailyWeatherDelActivity.class.getName(), intent.getComponent().getClassName());
@@ -381,18 +390,6 @@ public class MainScreenTest {
         JsonObject day = cities.getAsJsonObject("北京").getAsJsonArray("daily").get(3).getAsJsonObject();
         assertEquals(day.get("conditionDay").getAsString(), text(page, R.id.daily_del_climate_text));
         assertEquals(day.get("tempDay").getAsString() + "°/" + day.get("tempNight").getAsString() + "°", text(page, R.id.daily_del_tmp_text));
-    }
-
-    private static void tapAt(View view, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
-    }
-
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     @Test
