@@ -76,7 +76,7 @@ public class DBUtils {
     /**
      * Counts status-3 rows across all dates.
      */
-    public static int getCheckBeanByChecked() {
+    public static int getCheckedDayCount() {
         List<CheckBean> result = DBRepository.getDaoSession().getCheckBeanDao().queryBuilder().where(CheckBeanDao.Properties.Check_status.eq(3)).list();
         if (result != null && result.size() > 0) {
             return result.size();

@@ -146,7 +146,7 @@ public class PunchActivity extends BaseActivity {
                     // also shows as done.
                     int punchGoldCount = getPunchGoldCount();
                     dailyPunch("每日签到", punchList.get(position).getDate(), punchGoldCount, "0");
-                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckBeanByChecked() == 0 ? "1" : DBUtils.getCheckBeanByChecked()) + "天", punchGoldCount, "0");
+                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckedDayCount() == 0 ? "1" : DBUtils.getCheckedDayCount()) + "天", punchGoldCount, "0");
                     SPUtils.getInstance().put(time + "task0", true);
                     taskInfos.get(0).setOptionName("已完成");
                     taskListAdapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class PunchActivity extends BaseActivity {
                 if (!SPUtils.getInstance().getBoolean(DateUtils.getTodayDate() + "task0")) {
                     int punchGoldCount = getPunchGoldCount();
                     ApiUtils.report("data_signin_user");
-                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckBeanByChecked() == 0 ? "1" : DBUtils.getCheckBeanByChecked()) + "天", punchGoldCount, "0");
+                    ServiceUtils.showSuccessDialog("签到成功", "您已累计打卡" + (DBUtils.getCheckedDayCount() == 0 ? "1" : DBUtils.getCheckedDayCount()) + "天", punchGoldCount, "0");
                     dailyPunch("每日签到", DateUtils.formatDate(PunchActivity.this, System.currentTimeMillis(), "yyyyMMdd"), punchGoldCount, "0");
                     // Reloads the switch state and calendar before the dated flag is written.
                     initData();
