@@ -103,8 +103,7 @@ public class DBUtils {
      */
     public static List<CheckBean> getCheckeDBeansByThisMonth() {
         String thisMonthStr = DateUtils.formatDate(NIUApplication.getInstance(), System.currentTimeMillis(), "yyyyMM");
-        List<CheckBean> beans = DBRepository.getDaoSession().getCheckBeanDao().queryBuilder().where(CheckBeanDao.Properties.Date.like(thisMonthStr + "%"), CheckBeanDao.Properties.Check_status.eq(3)).orderDesc(CheckBeanDao.Properties.Day).list();
-        return beans;
+        return DBRepository.getDaoSession().getCheckBeanDao().queryBuilder().where(CheckBeanDao.Properties.Date.like(thisMonthStr + "%"), CheckBeanDao.Properties.Check_status.eq(3)).orderDesc(CheckBeanDao.Properties.Day).list();
     }
 
     /**
