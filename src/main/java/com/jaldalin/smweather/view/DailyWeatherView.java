@@ -113,15 +113,15 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
     }
 
     /**
-     * The temperature curve colours come from indexes 0 and 1 of the tmp_color styleable; a
-     * missing attribute gives colour 0, which is fully transparent.
+     * The temperature curve colours come from the high_tmp_color and low_tmp_color attributes of
+     * the tmp_color styleable; a missing attribute gives colour 0, which is fully transparent.
      */
     public DailyWeatherView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.tmp_color);
-        mHighTmpColor = typedArray.getColor(0,0);
-        mLowTmpColor = typedArray.getColor(1,0);
+        mHighTmpColor = typedArray.getColor(R.styleable.tmp_color_high_tmp_color,0);
+        mLowTmpColor = typedArray.getColor(R.styleable.tmp_color_low_tmp_color,0);
         typedArray.recycle();
         // The int cast drops the fractional pixel, so onMeasure can hand this straight to
         // setMeasuredDimension.

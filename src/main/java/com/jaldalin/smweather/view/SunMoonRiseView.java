@@ -86,9 +86,9 @@ public class SunMoonRiseView extends View implements WeatherDataInterface<SetRis
 
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.sunmoon_type);
 
-        // Index 0 of the sunmoon_type styleable gives the type. The default is 1 (sun). Any other
+        // The sunmoon_type attribute gives the type. The default is 1 (sun). Any other
         // value loads no bitmap and produces empty labels.
-        mType = typeArray.getInt(0, 1);
+        mType = typeArray.getInt(R.styleable.sunmoon_type_sunmoon_type, 1);
         typeArray.recycle();
 
         switch (mType) {
