@@ -225,9 +225,8 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
 
             RotateAnimation rotateAnimation = null;
             if (mIsRotating) {
-                // Type 1 is RELATIVE_TO_SELF, so the view turns about its own center, from 0 to 90
-                // degrees.
-                rotateAnimation = new RotateAnimation(-0, 90, 1, 0.5f, 1, 0.5f);
+                // The view turns about its own center, from 0 to 90 degrees.
+                rotateAnimation = new RotateAnimation(-0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
                 rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -248,7 +247,7 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
                     }
                 });
             } else {
-                rotateAnimation = new RotateAnimation(90, 0, 1, 0.5f, 1, 0.5f);
+                rotateAnimation = new RotateAnimation(90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
