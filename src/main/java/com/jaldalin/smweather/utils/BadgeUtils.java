@@ -1,5 +1,6 @@
 package com.jaldalin.smweather.utils;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -174,8 +175,8 @@ public class BadgeUtils {
         String openTime = spUtils.getString("timeOpen");
         // An offset of 0 or -1 multiplied by the one-day unit of 86400000 ms gives today's and
         // yesterday's date strings.
-        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , 24 * 60 * 60 * 1000);
-        String yesterday = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , -1 , 24 * 60 * 60 * 1000);
+        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , TimeConstants.DAY);
+        String yesterday = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , -1 , TimeConstants.DAY);
         int count ;
         if (yesterday.equals(openTime)){
             count = spUtils.getInt("openDay" ,0 ) +1 ;
@@ -217,7 +218,7 @@ public class BadgeUtils {
      */
     private int obDay(String key) {
         String openTime = spUtils.getString(key + "_time");
-        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , 24 * 60 * 60 * 1000);
+        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , TimeConstants.DAY);
         int count = spUtils.getInt(key ,0 );
         if (today.equals(openTime))
             return count;
