@@ -216,7 +216,7 @@ public class BadgeUtils {
      * Counts distinct days with at most one increment per day, and gaps are allowed. Stores key
      * and key + "_time".
      */
-    private int obDay(String key) {
+    private int countDay(String key) {
         String openTime = spUtils.getString(key + "_time");
         String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , TimeConstants.DAY);
         int count = spUtils.getInt(key ,0 );
@@ -230,7 +230,7 @@ public class BadgeUtils {
 
     //查看生活功能
     public int showLife() {
-        int count = obDay("showLife");
+        int count = countDay("showLife");
         if (count == 3){
             addBadges("立夏");
         }
@@ -241,7 +241,7 @@ public class BadgeUtils {
     public int shareDay() {
         // Badges are awarded only at these exact counts. Counts 9, 11 and others in between award
         // nothing.
-        int count = obDay("timeShare");
+        int count = countDay("timeShare");
 
         if (count == 1){
             addBadges("惊蛰");
