@@ -170,8 +170,7 @@ public class ServiceUtils {
         // A throwaway view is built only to read its selected day; nothing is attached to the
         // screen.
         CalendarView calendarView = new CalendarView(NIUApplication.getInstance());
-        String lunarDate = LunarUtils.oneDay(calendarView.getSelectedCalendar().getYear(), calendarView.getSelectedCalendar().getMonth(), calendarView.getSelectedCalendar().getDay());
-        return lunarDate;
+        return LunarUtils.oneDay(calendarView.getSelectedCalendar().getYear(), calendarView.getSelectedCalendar().getMonth(), calendarView.getSelectedCalendar().getDay());
     }
 
     /**
@@ -347,8 +346,8 @@ public class ServiceUtils {
 
         if (cotyList != null&&cotyList.size()>0) {
             mNewLiveWeatherBeans = new ArrayList<>();
-            for (String city_code : cotyList) {
-                String mLiveWeatherData = ToolUtil.getData(context, city_code, "live", "");
+            for (String city : cotyList) {
+                String mLiveWeatherData = ToolUtil.getData(context, city, "live", "");
                 try {
                     NewLiveWeatherBean mNewLiveWeatherBean = gson.fromJson(mLiveWeatherData, NewLiveWeatherBean.class);
                     mNewLiveWeatherBeans.add(mNewLiveWeatherBean);
