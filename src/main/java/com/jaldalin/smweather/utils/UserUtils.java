@@ -93,8 +93,7 @@ public class UserUtils {
     }
 
     public static int getCoin() {
-        int account = SPStaticUtils.getInt("TaskCoinAccount", 0);
-        return account;
+        return SPStaticUtils.getInt("TaskCoinAccount", 0);
     }
 
 
