@@ -50,22 +50,22 @@ public class AppMarketUtil {
      * The flag key includes the version code, so the dialog appears once per version. Only the two
      * button callbacks set the flag.
      */
-    public static void openDialog(Activity appContext) {
-        if (!SPUtils.getInstance().getBoolean("showMarketDialog" + AppUtils.getVersionCode(appContext))) {
-            MarketDialog dialog = new MarketDialog(appContext);
+    public static void openDialog(Activity activity) {
+        if (!SPUtils.getInstance().getBoolean("showMarketDialog" + AppUtils.getVersionCode(activity))) {
+            MarketDialog dialog = new MarketDialog(activity);
             dialog.setOnClickListener(new MarketDialog.onClickListener() {
                 @Override
                 public void onClick() {
-                    SPUtils.getInstance().put("showMarketDialog" + AppUtils.getVersionCode(appContext), true);
-                    goThirdApp(appContext, false);
+                    SPUtils.getInstance().put("showMarketDialog" + AppUtils.getVersionCode(activity), true);
+                    goThirdApp(activity, false);
                 }
 
                 @Override
                 public void onClickFeedback() {
-                    SPUtils.getInstance().put("showMarketDialog" + AppUtils.getVersionCode(appContext), true);
-                    Intent intent = new Intent(appContext, SuggestionActivity.class);
+                    SPUtils.getInstance().put("showMarketDialog" + AppUtils.getVersionCode(activity), true);
+                    Intent intent = new Intent(activity, SuggestionActivity.class);
                     intent.putExtra("kfNumber", "is_me--");
-                    appContext.startActivity(intent);
+                    activity.startActivity(intent);
 
                 }
             });
