@@ -595,7 +595,7 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImageView alert_icon = itemView.findViewById(R.id.alert_icon);
                 TextView alert_title = itemView.findViewById(R.id.alert_title);
 
-                alert_icon.setImageResource((int) WeatherUtil.getNowRes(item.getName()));
+                alert_icon.setImageResource((int) WeatherUtil.getAlertIcon(item.getName()));
                 // The chip text is the alert name with the warning suffix appended.
                 alert_title.setText(item.getName()+ "预警");
                 alert_bg.setBackgroundResource(WeatherUtil.getAlertBg(item.getLevel()));

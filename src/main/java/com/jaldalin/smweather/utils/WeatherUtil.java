@@ -171,7 +171,7 @@ public class WeatherUtil {
     /**
      * 预警名称对应的图标
      */
-    public static int getNowRes(String alertName) {
+    public static int getAlertIcon(String alertName) {
         if (alertName.contains("风") || alertName.contains("沙尘")) {
             return R.drawable.alert_icon_wind;
         } else if (alertName.contains("雨") || alertName.contains("雷") || alertName.contains("冰雹")) {
