@@ -21,7 +21,7 @@ public class GoldListAdapter extends BaseQuickAdapter<AccountInfo, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, AccountInfo item) {
         helper.setText(R.id.tv_name, item.getTaskInfo().getTitle());
-        helper.setText(R.id.tv_time, DateUtils.formatDate(Utils.getApp(), item.getCreateTime(), DateUtils.format_type_1));
+        helper.setText(R.id.tv_time, DateUtils.formatDate(Utils.getApp(), item.getCreateTime(), DateUtils.PATTERN_DATE_TIME));
         // businessType "0" is an income row shown with "+", and any other value with "-". For
         // example, price 50 gives "+50金币".
         helper.setText(R.id.tv_count, (item.getBusinessType().equals("0") ? "+" : "-") + item.getBusinessPrice() + "金币");

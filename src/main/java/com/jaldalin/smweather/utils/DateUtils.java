@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class DateUtils {
 
-    public static final String format_type_1 = "yyyy-MM-dd HH:mm";
+    public static final String PATTERN_DATE_TIME = "yyyy-MM-dd HH:mm";
 
     public static String getTodayDate() {
         return dateToString(new Date(), "yyyyMMdd");
