@@ -15,11 +15,11 @@ import com.github.mikephil.charting.utils.MPPointF;
  * */
 public class DetailsMarkerView extends MarkerView {
 
-    private TextView dayTextView;
+    private TextView airTextView;
 
     public DetailsMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        dayTextView = findViewById(R.id.tv_item_air);
+        airTextView = findViewById(R.id.tv_item_air);
     }
 
     @Override
@@ -27,9 +27,9 @@ public class DetailsMarkerView extends MarkerView {
         try {
             // A value of exactly 0 is shown as "暂无数据", so a real zero reading cannot be displayed.
             if (e.getY() == 0) {
-                dayTextView.setText("暂无数据");
+                airTextView.setText("暂无数据");
             } else {
-                dayTextView.setText(WeatherUtil.getQuality(String.valueOf((int) e.getY())) +  e.getY());
+                airTextView.setText(WeatherUtil.getQuality(String.valueOf((int) e.getY())) +  e.getY());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
