@@ -291,9 +291,9 @@ public class HourlyWeatherView extends View implements WeatherDataInterface<NewH
             if (mHourlyBeans != null && mHourlyBeans.size() > 0) {
                 float px = 0,py = 0,nx = 0, ny = 0;
                 for (int i = 0; i < mHourlyBeans.size(); i++) {
-                    NewHoulyWeatherBean.Hourly daily = mHourlyBeans.get(i);
-                    String tmpS = daily.getTemp();
-                    int tmp = Integer.parseInt(daily.getTemp());
+                    NewHoulyWeatherBean.Hourly hourly = mHourlyBeans.get(i);
+                    String tmpS = hourly.getTemp();
+                    int tmp = Integer.parseInt(hourly.getTemp());
                     nx = mMarginLeft + i * mAirWidth;
                     ny = mHighTmpPos + (tempMax - tmp) * perTmp;
                     LogUtil.log(nx + ": #### : " + ny + ":::: " + tmpS);
@@ -607,23 +607,23 @@ public class HourlyWeatherView extends View implements WeatherDataInterface<NewH
             // Labels every second hour, counting from the first hour's value. In 24-hour mode
             // hours past 23 wrap to 0. In 12-hour mode hours above 12 wrap and 0 shows as 12. For
             // example, a start of 11 with i = 2 gives 13, shown as 1:00.
-            int x = Integer.parseInt(mHourlyBeans.get(0).getHour());
+            int firstHour = Integer.parseInt(mHourlyBeans.get(0).getHour());
             for (int i = 0; i < mHourlyBeans.size(); i+=2) {
-                int distance = x+i;
-                String time = ToolUtil.judgeTimeMode(getContext());
-                if("24".equals(time)){
-                    if (distance > 23) {
-                        distance %= 24;
+                int hour = firstHour+i;
+                String timeMode = ToolUtil.judgeTimeMode(getContext());
+                if("24".equals(timeMode)){
+                    if (hour > 23) {
+                        hour %= 24;
                     }
                 }else {
-                    if(distance > 12 || distance == 0){
-                        distance %= 12;
-                        if(distance == 0){
-                            distance = 12;
+                    if(hour > 12 || hour == 0){
+                        hour %= 12;
+                        if(hour == 0){
+                            hour = 12;
                         }
                     }
                 }
-                canvas.drawText(distance+":00",mMarginLeft + i * mWindWidth,mTimePos,mTimePaint);
+                canvas.drawText(hour+":00",mMarginLeft + i * mWindWidth,mTimePos,mTimePaint);
             }
         }
     }
