@@ -369,8 +369,8 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
 
         for (int i = 0;i<15;i++){
             NewDailyWeatherBean.Forecast dailyWeatherBean = mDailyWeatherBeanList.get(i);
-            String weekStr = setWeekStr(i, dailyWeatherBean.getPredictDate(), canvas);
-            setWeekStr(i,dailyWeatherBean.getPredictDate(),canvas);
+            String weekStr = getWeekStr(i, dailyWeatherBean.getPredictDate(), canvas);
+            getWeekStr(i,dailyWeatherBean.getPredictDate(),canvas);
             // Index 0 is yesterday and is always drawn with the grey paint. Days from today onward
             // use black.
             if (i == 0){
@@ -383,22 +383,22 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
             // A date shorter than 5 characters throws here.
             drawWeatherInfo(canvas,dailyWeatherBean.getPredictDate().substring(5,dailyWeatherBean.getPredictDate().length()),i * mWeatherItemWidth + mWeatherItemWidth/2,mDateTextPos,getResources().getDimension(R.dimen.text_font_size_small),mWeatherTextPaintGray);
 
-            String tmpText_day = dailyWeatherBean.getConditionDay();
+            String conditionDay = dailyWeatherBean.getConditionDay();
             if (i == 0){
-                drawWeatherInfo(canvas,tmpText_day,i * mWeatherItemWidth + mWeatherItemWidth/2,mClimateTextPos, getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaintGray);
+                drawWeatherInfo(canvas,conditionDay,i * mWeatherItemWidth + mWeatherItemWidth/2,mClimateTextPos, getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaintGray);
             }else {
-                drawWeatherInfo(canvas,tmpText_day,i * mWeatherItemWidth + mWeatherItemWidth/2,mClimateTextPos, getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaint);
+                drawWeatherInfo(canvas,conditionDay,i * mWeatherItemWidth + mWeatherItemWidth/2,mClimateTextPos, getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaint);
             }
             // The condition ids must parse as ints, or onDraw throws NumberFormatException. Both
             // icons are square, mClimateImgSize wide, and centred in the column.
             canvas.drawBitmap(WeatherUtil.getTmpBitmapBaseOnTmpCode(getContext(),getResources(), Integer.parseInt(dailyWeatherBean.getConditionIdDay())),null,new RectF(i * mWeatherItemWidth + mWeatherItemWidth/2 - mClimateImgSize/2,mClimateImgPos,i * mWeatherItemWidth + mWeatherItemWidth/2 + mClimateImgSize/2,mClimateImgPos + mClimateImgSize),mImgPaint);
             canvas.drawBitmap(WeatherUtil.getTmpBitmapBaseOnTmpCode(getContext(),getResources(), Integer.parseInt(dailyWeatherBean.getConditionIdNight())),null,new RectF(i * mWeatherItemWidth + mWeatherItemWidth/2 - mClimateImgSize/2,mNightClimateImgPos,i * mWeatherItemWidth + mWeatherItemWidth/2 + mClimateImgSize/2,mNightClimateImgPos + mClimateImgSize),mImgPaint);
 
-            String tmpText = dailyWeatherBean.getConditionNight();
+            String conditionNight = dailyWeatherBean.getConditionNight();
             if (i == 0){
-                drawWeatherInfo(canvas,tmpText,i * mWeatherItemWidth + mWeatherItemWidth/2,mNightClimateTextPos,getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaintGray);
+                drawWeatherInfo(canvas,conditionNight,i * mWeatherItemWidth + mWeatherItemWidth/2,mNightClimateTextPos,getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaintGray);
             }else {
-                drawWeatherInfo(canvas,tmpText,i * mWeatherItemWidth + mWeatherItemWidth/2,mNightClimateTextPos,getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaint);
+                drawWeatherInfo(canvas,conditionNight,i * mWeatherItemWidth + mWeatherItemWidth/2,mNightClimateTextPos,getResources().getDimension(R.dimen.text_font_size_middle),mWeatherTextPaint);
             }
 
             String wind_direction = dailyWeatherBean.getWindDirDay();
@@ -446,9 +446,8 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
      * the shared paint, so it stays set for later users of that paint.
      */
     private void drawWeatherInfo(Canvas canvas, String info, float pos_x ,float pos_y,float textSize,Paint paint){
-        String text = info;
         paint.setTextSize(textSize);
-        canvas.drawText(info, pos_x - paint.measureText(text)/2,pos_y,paint);
+        canvas.drawText(info, pos_x - paint.measureText(info)/2,pos_y,paint);
     }
 
     /**
@@ -522,9 +521,9 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
      * The first three indexes get fixed labels (昨天, 今天, 明天). Only later columns use the weekday
      * from ToolUtil.
      */
-    private String setWeekStr(int i,String date,Canvas canvas){
+    private String getWeekStr(int i,String date,Canvas canvas){
         String week = "";
-        String s = ToolUtil.getWeek(date);
+        String weekday = ToolUtil.getWeek(date);
         if (i == 2){
             week = "明天";
         }else if (i == 1){
@@ -532,7 +531,7 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
         }else if (i == 0){
             week = "昨天";
         }else {
-            week = s;
+            week = weekday;
         }
         return week;
     }
@@ -628,10 +627,10 @@ public class DailyWeatherView extends View implements WeatherDataInterface<NewDa
      * Places a point at the centre of column i, at the y given by the same linear mapping as the
      * tags. The isMeasure flag makes sure a point is computed at most once.
      */
-    private void setCurrentPoint(int i,DotItem currentDotItem,float y_start,int maxTmp,int pre_tmp,float k){
+    private void setCurrentPoint(int i,DotItem currentDotItem,float y_start,int maxTmp,int tmp,float k){
         if (!currentDotItem.currentPoint.isMeasure) {
             currentDotItem.currentPoint.measureX = i * mWeatherItemWidth + mWeatherItemWidth/2;
-            currentDotItem.currentPoint.measureY = y_start + (maxTmp - pre_tmp) * k;
+            currentDotItem.currentPoint.measureY = y_start + (maxTmp - tmp) * k;
             currentDotItem.currentPoint.isMeasure = true;
         }
     }
