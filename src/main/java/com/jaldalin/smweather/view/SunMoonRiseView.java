@@ -28,7 +28,6 @@ import com.jaldalin.smweather.utils.LogUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class SunMoonRiseView extends View implements WeatherDataInterface<SetRiseBean> {
     private Paint mTrackPaint;
@@ -165,7 +164,6 @@ public class SunMoonRiseView extends View implements WeatherDataInterface<SetRis
         if (TextUtils.isEmpty(mSetDateStr) || TextUtils.isEmpty(mRiseDateStr)) {
             return;
         }
-        double test = Math.sqrt(2);
 
 
         //1、画一半的圆路径
@@ -303,9 +301,7 @@ public class SunMoonRiseView extends View implements WeatherDataInterface<SetRis
 
         @Override
         public Float evaluate(float fraction, Float startValue, Float endValue) {
-            float number = 0;
-            number = length - (endValue - startValue) * fraction;
-            return number;
+            return length - (endValue - startValue) * fraction;
         }
     }
 
@@ -381,14 +377,13 @@ public class SunMoonRiseView extends View implements WeatherDataInterface<SetRis
     private long getTimeForDate(String date) {
         // When parsing fails, the method returns 0, as it does for the empty strings used before
         // data arrives.
-        long format = 0;
-        SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        long time = 0;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date riseDate = sf1.parse(date);
-            format = riseDate.getTime();
+            time = dateFormat.parse(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return format;
+        return time;
     }
 }
