@@ -116,10 +116,10 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
     /**
      * 根据测量模式确定尺寸：EXACTLY 取给定大小，UNSPECIFIED 取默认大小，AT_MOST 取图片大小（不超过给定大小）
      */
-    private int confirmSize(int imageWidth,int measureSpec) {
+    private int confirmSize(int imageSize,int measureSpec) {
         int size = MeasureSpec.getSize(measureSpec);
 
-        int result = imageWidth;
+        int result = imageSize;
 
         int specMode = MeasureSpec.getMode(measureSpec);
         switch (specMode) {
@@ -130,7 +130,7 @@ public class DelDot extends View  implements GestureDetector.OnGestureListener, 
                 result = mDefaultSize;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(imageWidth, size);
+                result = Math.min(imageSize, size);
                 break;
         }
         return result;
