@@ -22,8 +22,8 @@ public class NIUWidget extends AppWidgetProvider {
 
         // Passing -1 and null makes upDateAppWidget redraw from the saved record. Widgets without
         // a record are left as they are.
-        for (int mAppWidgetId : appWidgetIds) {
-            NIUWidgetConfigActivity.upDateAppWidget(-1, null, mAppWidgetId);
+        for (int appWidgetId : appWidgetIds) {
+            NIUWidgetConfigActivity.upDateAppWidget(-1, null, appWidgetId);
         }
     }
 
@@ -34,8 +34,8 @@ public class NIUWidget extends AppWidgetProvider {
         // simply ignored.
         RTWdiget rtWdiget = new RTWdiget();
         Map<Integer, String> widgetIds = rtWdiget.getWIds();
-        for (int i : appWidgetIds) {
-            widgetIds.remove(i);
+        for (int appWidgetId : appWidgetIds) {
+            widgetIds.remove(appWidgetId);
         }
         rtWdiget.putWIds(widgetIds);
     }
@@ -56,25 +56,24 @@ public class NIUWidget extends AppWidgetProvider {
     @Override
     public void onRestored(Context context, int[] oldWidgetIds, int[] newWidgetIds) {
         super.onRestored(context, oldWidgetIds, newWidgetIds);
-        RTWdiget wdiget = new RTWdiget();
-        Map<Integer, String> wIds = wdiget.getWIds();
+        RTWdiget rtWdiget = new RTWdiget();
+        Map<Integer, String> widgetIds = rtWdiget.getWIds();
         // oldWidgetIds and newWidgetIds are parallel arrays: entry i of one is renumbered to entry
         // i of the other. A record is moved under the new id, and every new id is redrawn. All old
         // ids leave the map first and records are read from a copy, so a new id equal to a later
         // old id overwrites no record that has yet to move.
-        Map<Integer, String> oldRecords = new HashMap<>(wIds);
+        Map<Integer, String> oldRecords = new HashMap<>(widgetIds);
         for (int oldId : oldWidgetIds) {
-            wIds.remove(oldId);
+            widgetIds.remove(oldId);
         }
         for (int i = 0; i < oldWidgetIds.length; i++) {
             int oldId = oldWidgetIds[i];
             int newId = newWidgetIds[i];
             if (oldRecords.containsKey(oldId)) {
-                String value = oldRecords.get(oldId);
-                wIds.put(newId, value);
+                widgetIds.put(newId, oldRecords.get(oldId));
             }
             NIUWidgetConfigActivity.upDateAppWidget(-1, null, newId);
         }
-        wdiget.putWIds(wIds);
+        rtWdiget.putWIds(widgetIds);
     }
 }
