@@ -179,7 +179,7 @@ public class NIUWidgetConfigActivity extends Activity {
     }
 
     // 更新单个小部件，mLayoutId为-1时从已保存的记录中读取背景和布局
-    public static void upDateAppWidget(int mLayoutId, String bgName, final int iAppWidgetId) {
+    public static void upDateAppWidget(int mLayoutId, String bgName, final int appWidgetId) {
         Log.i("erictest","upDateAppWidgetupDateAppWidget"+new Date());
         // Keeps the caller's value. -1 here means a redraw from the record, and it selects the
         // widgetBg branch in the callback.
@@ -187,13 +187,13 @@ public class NIUWidgetConfigActivity extends Activity {
         // 自动获取
         if (mLayoutId == -1) {
             // Records look like "name:layoutId". A widget with no record is not drawn.
-            Map<Integer, String> wIds = new RTWdiget().getWIds();
-            LogUtils.d("upDateAppWidget", wIds);
-            if (!wIds.containsKey(iAppWidgetId)){
+            Map<Integer, String> widgetIds = new RTWdiget().getWIds();
+            LogUtils.d("upDateAppWidget", widgetIds);
+            if (!widgetIds.containsKey(appWidgetId)){
                 return;
             }
             try {
-                String[] split = wIds.get(iAppWidgetId).split(":");
+                String[] split = widgetIds.get(appWidgetId).split(":");
                 LogUtils.d("upDateAppWidget", split);
                 bgName = split[0];
                 mLayoutId = Integer.valueOf(split[1]);//布局id
@@ -217,19 +217,19 @@ public class NIUWidgetConfigActivity extends Activity {
             setColorWhite(remoteViews,true);
         }
 
-        Intent intent1 = new Intent();
-        intent1.setPackage("com.jaldalin.smweather");
-        intent1.setAction("com.jaldalin.smweather.main");
-        intent1.putExtra("from","widget");
+        Intent intent = new Intent();
+        intent.setPackage("com.jaldalin.smweather");
+        intent.setAction("com.jaldalin.smweather.main");
+        intent.putExtra("from","widget");
         // Tapping the background opens the main screen with from=widget. Every widget uses request
         // code 0 with the same intent, so all widgets share one immutable PendingIntent, updated in place.
-        PendingIntent pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.widget_bg,pendingIntent);
 
         // Saves or overwrites the record so later redraws by id repeat this choice. On the -1 path
         // it rewrites the same record.
         if (bgName != null)
-            new RTWdiget().appendWId(iAppWidgetId, String.format("%s:%d", bgName,mLayoutId));
+            new RTWdiget().appendWId(appWidgetId, String.format("%s:%d", bgName,mLayoutId));
         String city = new RTWdiget().getCity();
         LogUtils.d("upDateAppWidget", city);
         // Without a saved city nothing is pushed to the widget, though the record above is already
@@ -263,8 +263,8 @@ public class NIUWidgetConfigActivity extends Activity {
 
                 } else if (o instanceof AirQualityBean) {
                     index++;
-                    AirQualityBean newLiveWeatherBean = (AirQualityBean) o;
-                    String value = newLiveWeatherBean.getData().getAqi().getValue();
+                    AirQualityBean airQualityBean = (AirQualityBean) o;
+                    String value = airQualityBean.getData().getAqi().getValue();
 
                     remoteViews.setTextViewText(R.id.widget_state_name, String.format("%s", WeatherUtil.getQuality(value)));
                     String quality = WeatherUtil.getQuality(value);
@@ -343,7 +343,7 @@ public class NIUWidgetConfigActivity extends Activity {
                 // Reached on the second result, so both weather and air quality values are already
                 // set on the views.
                 if (index == 2) {
-                    AppWidgetManager.getInstance(Utils.getApp()).updateAppWidget(iAppWidgetId, remoteViews);
+                    AppWidgetManager.getInstance(Utils.getApp()).updateAppWidget(appWidgetId, remoteViews);
                     LogUtils.d("upDateAppWidget up widget success");
                 }
             }
@@ -403,8 +403,8 @@ public class NIUWidgetConfigActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
