@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
-import android.widget.TextClock;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -416,16 +414,16 @@ public class NIUWidgetConfigActivity extends Activity {
                 // 文字颜色切换显示
                 if (imgRes.get(position).contains("bg_wiget_show_4x2_4")||imgRes.get(position).contains("bg_wiget_show_4x1_4")){
                     //显示黑色文字布局
-                    ((TextView)view.findViewById(R.id.widget_city)).setVisibility(View.GONE);
-                    ((TextClock)view.findViewById(R.id.tc_date)).setVisibility(View.GONE);
-                    ((TextView)view.findViewById(R.id.widget_city_black)).setVisibility(View.VISIBLE);
-                    ((TextClock)view.findViewById(R.id.tc_date_black)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.widget_city).setVisibility(View.GONE);
+                    view.findViewById(R.id.tc_date).setVisibility(View.GONE);
+                    view.findViewById(R.id.widget_city_black).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tc_date_black).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.iv_widget_location).setBackgroundResource(R.drawable.icon_widget_location_black);
                 }else {
-                    ((TextView)view.findViewById(R.id.widget_city)).setVisibility(View.VISIBLE);
-                    ((TextClock)view.findViewById(R.id.tc_date)).setVisibility(View.VISIBLE);
-                    ((TextView)view.findViewById(R.id.widget_city_black)).setVisibility(View.GONE);
-                    ((TextClock)view.findViewById(R.id.tc_date_black)).setVisibility(View.GONE);
+                    view.findViewById(R.id.widget_city).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tc_date).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.widget_city_black).setVisibility(View.GONE);
+                    view.findViewById(R.id.tc_date_black).setVisibility(View.GONE);
                     view.findViewById(R.id.iv_widget_location).setBackgroundResource(R.drawable.icon_widget_location_white);
                 }
             } else {
