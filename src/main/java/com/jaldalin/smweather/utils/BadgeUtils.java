@@ -1,5 +1,6 @@
 package com.jaldalin.smweather.utils;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -174,8 +175,8 @@ public class BadgeUtils {
         String openTime = spUtils.getString("timeOpen");
         // An offset of 0 or -1 multiplied by the one-day unit of 86400000 ms gives today's and
         // yesterday's date strings.
-        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , 24 * 60 * 60 * 1000);
-        String yesterday = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , -1 , 24 * 60 * 60 * 1000);
+        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , TimeConstants.DAY);
+        String yesterday = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , -1 , TimeConstants.DAY);
         int count ;
         if (yesterday.equals(openTime)){
             count = spUtils.getInt("openDay" ,0 ) +1 ;
@@ -215,9 +216,9 @@ public class BadgeUtils {
      * Counts distinct days with at most one increment per day, and gaps are allowed. Stores key
      * and key + "_time".
      */
-    private int obDay(String key) {
+    private int countDay(String key) {
         String openTime = spUtils.getString(key + "_time");
-        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , 24 * 60 * 60 * 1000);
+        String today = TimeUtils.getString(System.currentTimeMillis() , TimeUtils.getSafeDateFormat("yyyy-MM-dd") , 0 , TimeConstants.DAY);
         int count = spUtils.getInt(key ,0 );
         if (today.equals(openTime))
             return count;
@@ -229,7 +230,7 @@ public class BadgeUtils {
 
     //查看生活功能
     public int showLife() {
-        int count = obDay("showLife");
+        int count = countDay("showLife");
         if (count == 3){
             addBadges("立夏");
         }
@@ -240,7 +241,7 @@ public class BadgeUtils {
     public int shareDay() {
         // Badges are awarded only at these exact counts. Counts 9, 11 and others in between award
         // nothing.
-        int count = obDay("timeShare");
+        int count = countDay("timeShare");
 
         if (count == 1){
             addBadges("惊蛰");
