@@ -75,44 +75,44 @@ public class DailyDelAdapter extends FragmentPagerAdapter {
 
     public View getTabView(int position) {
         View tabView = LayoutInflater.from(mContext).inflate(R.layout.tab_item_layout, null, false);
-        TextView tv_weekly = (TextView) tabView.findViewById(R.id.text_weekly);
+        TextView tv_weekly = tabView.findViewById(R.id.text_weekly);
         tv_weekly.setText(getWeekStr(position));
-        TextView tv_date = (TextView) tabView.findViewById(R.id.text_date);
+        TextView tv_date = tabView.findViewById(R.id.text_date);
         tv_date.setText(getDateStr(position));
         return tabView;
     }
 
     /**
      * Restyles two tab views. The unselected one gets 15sp text in 0x66FFFFFF, white at 102/255
-     * opacity (about 40%). The selected one gets 20sp opaque white. When selectedPosition equals
-     * i, only now is touched.
+     * opacity (about 40%). The selected one gets 20sp opaque white. When oldPosition equals
+     * newPosition, only now is touched.
      */
-    public void updateSelectedView(int selectedPosition, int i, View old, View now) {
+    public void updateSelectedView(int oldPosition, int newPosition, View old, View now) {
         if(old!=null && now!=null){
-            if (selectedPosition != i) {
-                TextView textView1 = (TextView) old.findViewById(R.id.text_weekly);
-                textView1.setTextSize(15);
-                textView1.setTextColor(0x66FFFFFF);
+            if (oldPosition != newPosition) {
+                TextView oldWeekly = old.findViewById(R.id.text_weekly);
+                oldWeekly.setTextSize(15);
+                oldWeekly.setTextColor(0x66FFFFFF);
 
-                TextView tv_date1 = (TextView) old.findViewById(R.id.text_date);
-                tv_date1.setTextSize(15);
-                tv_date1.setTextColor(0x66FFFFFF);
+                TextView oldDate = old.findViewById(R.id.text_date);
+                oldDate.setTextSize(15);
+                oldDate.setTextColor(0x66FFFFFF);
 
-                TextView tv_weekly1 = (TextView) now.findViewById(R.id.text_weekly);
-                tv_weekly1.setTextSize(20);
-                tv_weekly1.setTextColor(0xFFFFFFFF);
+                TextView nowWeekly = now.findViewById(R.id.text_weekly);
+                nowWeekly.setTextSize(20);
+                nowWeekly.setTextColor(0xFFFFFFFF);
 
-                TextView text_date1 = (TextView) now.findViewById(R.id.text_date);
-                text_date1.setTextSize(20);
-                text_date1.setTextColor(0xFFFFFFFF);
+                TextView nowDate = now.findViewById(R.id.text_date);
+                nowDate.setTextSize(20);
+                nowDate.setTextColor(0xFFFFFFFF);
             }else{
-                TextView tv_weekly = (TextView) now.findViewById(R.id.text_weekly);
-                tv_weekly.setTextSize(20);
-                tv_weekly.setTextColor(0xFFFFFFFF);
+                TextView nowWeekly = now.findViewById(R.id.text_weekly);
+                nowWeekly.setTextSize(20);
+                nowWeekly.setTextColor(0xFFFFFFFF);
 
-                TextView text_date1 = (TextView) now.findViewById(R.id.text_date);
-                text_date1.setTextSize(20);
-                text_date1.setTextColor(0xFFFFFFFF);
+                TextView nowDate = now.findViewById(R.id.text_date);
+                nowDate.setTextSize(20);
+                nowDate.setTextColor(0xFFFFFFFF);
             }
         }
     }
