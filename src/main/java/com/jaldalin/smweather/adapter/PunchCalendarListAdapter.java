@@ -20,8 +20,8 @@ public class PunchCalendarListAdapter extends BaseQuickAdapter<CheckBean, BaseVi
         void onClick(int position);
     }
 
-    public void setOnClickListener(OnClick view) {
-        mOnClickListener = view;
+    public void setOnClickListener(OnClick listener) {
+        mOnClickListener = listener;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PunchProcessListAdapter extends BaseQuickAdapter<CheckBean, BaseVie
 
     View.OnClickListener mOnClickListener;
 
-    public void setOnClickListener(View.OnClickListener view) {
-        mOnClickListener = view;
+    public void setOnClickListener(View.OnClickListener listener) {
+        mOnClickListener = listener;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class SkinListAdapter extends BaseQuickAdapter<SkinBean, BaseViewHolder> 
         void onClick(int position);
     }
 
-    public void setOnclick(OnClick view) {
-        mOnClick = view;
+    public void setOnclick(OnClick listener) {
+        mOnClick = listener;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder> 
         void onClick(int position, String optionStr);
     }
 
-    public void setOnClickListener(OnClick view) {
-        mOnClickListener = view;
+    public void setOnClickListener(OnClick listener) {
+        mOnClickListener = listener;
     }
 
     @Override

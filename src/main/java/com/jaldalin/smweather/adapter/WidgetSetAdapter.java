@@ -24,8 +24,8 @@ public class WidgetSetAdapter extends BaseQuickAdapter<WidgetBean, BaseViewHolde
         void onChangeBg(int position);
     }
 
-    public void setOnclick(OnClick view) {
-        mOnClick = view;
+    public void setOnclick(OnClick listener) {
+        mOnClick = listener;
     }
 
     @Override
