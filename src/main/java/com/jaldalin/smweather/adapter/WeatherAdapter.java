@@ -586,8 +586,8 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 && mWeatherUintBean.alertBean.getData() != null
                 && mWeatherUintBean.alertBean.getData().getAlert() != null){
 
-            List<AlertBean.Alert> alert = mWeatherUintBean.alertBean.getData().getAlert();
-            for (AlertBean.Alert item : alert) {
+            List<AlertBean.Alert> alerts = mWeatherUintBean.alertBean.getData().getAlert();
+            for (AlertBean.Alert item : alerts) {
                 // Inflated without a parent, so the layout params of the chip's root are not
                 // applied; the annotation silences the lint check for that.
                 @SuppressLint("InflateParams") View itemView = View.inflate(holder.weather_alert_space.getContext(), R.layout.tag_alert, null);
@@ -595,7 +595,7 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImageView alert_icon = itemView.findViewById(R.id.alert_icon);
                 TextView alert_title = itemView.findViewById(R.id.alert_title);
 
-                alert_icon.setImageResource((int) WeatherUtil.getNowRes(item.getName()));
+                alert_icon.setImageResource(WeatherUtil.getNowRes(item.getName()));
                 // The chip text is the alert name with the warning suffix appended.
                 alert_title.setText(item.getName()+ "预警");
                 alert_bg.setBackgroundResource(WeatherUtil.getAlertBg(item.getLevel()));
@@ -606,11 +606,11 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     if (tag != null) {
                         if (tag instanceof AlertBean.Alert) {
-                            AlertBean.Alert alert1 = (AlertBean.Alert) tag;
+                            AlertBean.Alert alert = (AlertBean.Alert) tag;
                             DialogLoader.getInstance().showTipDialog(
                                     v.getContext(),
-                                    alert1.getTitle(),
-                                    alert1.getContent(),
+                                    alert.getTitle(),
+                                    alert.getContent(),
                                     "确认"
                             ).show();
                         }
@@ -754,12 +754,12 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void initAnimation(ImageView id_img_clody_one,ImageView id_img_clody_two,float start,float end){
 
         //获取当前小时
-        int a= Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int hour= Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         //自适应背景图
         if (SPUtils.getInstance().getInt("bgId") == R.drawable.bg_img_default1){
             // Daytime is 06:00 to 22:59: the hour must be at least 6 and below 23.
-            if (a>=6&&a<23) {
+            if (hour>=6&&hour<23) {
                 id_img_clody_one.setBackgroundResource(R.drawable.bg_img_default1_cloud);
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default1_cloud);
             }else {
@@ -767,7 +767,7 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default1_cloud_night);
             }
         }else if (SPUtils.getInstance().getInt("bgId") == R.drawable.bg_img_default2){
-            if (a>=6&&a<23) {
+            if (hour>=6&&hour<23) {
                 id_img_clody_one.setBackgroundResource(R.drawable.bg_img_default2_cloud);
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default2_cloud);
             }else {
@@ -775,7 +775,7 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default2_cloud_night);
             }
         }else if (SPUtils.getInstance().getInt("bgId") == R.drawable.bg_img_default3){
-            if (a>=6&&a<23) {
+            if (hour>=6&&hour<23) {
                 id_img_clody_one.setBackgroundResource(R.drawable.bg_img_default3_cloud);
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default3_cloud);
             }else {
@@ -783,7 +783,7 @@ public class WeatherAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default3_cloud_night);
             }
         }else if (SPUtils.getInstance().getInt("bgId") == R.drawable.bg_img_default4){
-            if (a>=6&&a<23) {
+            if (hour>=6&&hour<23) {
                 id_img_clody_one.setBackgroundResource(R.drawable.bg_img_default4_cloud);
                 id_img_clody_two.setBackgroundResource(R.drawable.bg_img_default4_cloud);
             }else {
