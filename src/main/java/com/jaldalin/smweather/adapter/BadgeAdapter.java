@@ -25,11 +25,11 @@ public class BadgeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The earned set is loaded before the rows are set, because convert reads badges for every
         // row.
         upBadges();
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : BadgeUtils.getInstance().badgeList) {
-            arrayList.add(str);
+        ArrayList<String> badgeList = new ArrayList<>();
+        for (String badge : BadgeUtils.getInstance().badgeList) {
+            badgeList.add(badge);
         }
-        setNewData(arrayList);
+        setNewData(badgeList);
     }
 
 

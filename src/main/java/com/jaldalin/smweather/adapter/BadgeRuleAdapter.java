@@ -26,11 +26,11 @@ public class BadgeRuleAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public BadgeRuleAdapter() {
         super(R.layout.item_badge_rule, new ArrayList<>());
         badges = BadgeUtils.getInstance().badges();
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : BadgeUtils.getInstance().badgeList) {
-            arrayList.add(str);
+        ArrayList<String> badgeList = new ArrayList<>();
+        for (String badge : BadgeUtils.getInstance().badgeList) {
+            badgeList.add(badge);
         }
-        setNewData(arrayList);
+        setNewData(badgeList);
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
         // Map keys are the bare badge names, without "badge/" and ".png", to match the trimmed
