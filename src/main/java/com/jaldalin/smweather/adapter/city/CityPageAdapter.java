@@ -84,10 +84,10 @@ public class CityPageAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    private void createFragments(List<String> mCityList) {
-        if (mCityList != null && mCityList.size() > 0) {
-            for (int i = 0; i < mCityList.size(); i++) {
-                String  city=mCityList.get(i);
+    private void createFragments(List<String> cityList) {
+        if (cityList != null && cityList.size() > 0) {
+            for (int i = 0; i < cityList.size(); i++) {
+                String  city=cityList.get(i);
                 createWeatherFragment(city);
             }
         }
