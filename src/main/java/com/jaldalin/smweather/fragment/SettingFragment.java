@@ -241,7 +241,7 @@ public class SettingFragment extends Fragment {
      * keeps the entry's space, unlike the GONE used at logout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isDataLoading(String str){
+    public void onEvent(String str){
         // Without a view (after onDestroyView) there is nothing to update; onResume sets the
         // entry when the view comes back.
         if(str.equals("loginSucess") && setting_login_out != null){

@@ -191,7 +191,7 @@ public class UserFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isDataLoading(String str){
+    public void onEvent(String str){
         // Both string events are checked independently, and any other string is ignored.
         if(str.equals("updateUserHead")){
             //显示头像

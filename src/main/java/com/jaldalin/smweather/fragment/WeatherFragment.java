@@ -290,7 +290,7 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isDataLoading(String msg) {
+    public void onEvent(String msg) {
         Log.i("erictest", "shortCutWork333" + msg);
 
         // "update" loads through a new presenter for mCity. canUpdate blocks repeated loads until
