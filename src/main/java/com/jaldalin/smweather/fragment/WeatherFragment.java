@@ -298,9 +298,9 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
         if(msg.equals("update")){
             Log.i("erictest","update++" + mCity);
             if(canUpdate) {
-                WeatherPresenter mPresenter = new WeatherPresenter(mCity);
-                mPresenter.attachView(this);
-                mPresenter.loadData();
+                WeatherPresenter presenter = new WeatherPresenter(mCity);
+                presenter.attachView(this);
+                presenter.loadData();
                 canUpdate = false;
             }
 
