@@ -54,7 +54,7 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
 
     private static final int SCROLLBOUNDVALUE = 200;
     public String mCity;
-    public int flag;
+    public int pageIndex;
     private boolean mIsVisible;
     private float alphaByScroll;
 

@@ -101,7 +101,7 @@ public class CityPageAdapter extends FragmentStatePagerAdapter {
                 mWeatherFragmentList.remove(position);
                 for (int i = position; i < mWeatherFragmentList.size(); i++) {
                     WeatherFragment fragment =(WeatherFragment) mWeatherFragmentList.get(position);
-                    fragment.flag = i;
+                    fragment.pageIndex = i;
                 }
             }
         }
