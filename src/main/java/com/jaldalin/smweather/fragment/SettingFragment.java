@@ -90,7 +90,7 @@ public class SettingFragment extends Fragment {
                 // From API 23 the lock setting needs permission to draw over other apps. Without
                 // it a dialog offers the permission request, and the choice is saved to "openLock"
                 // only once the permission is granted; otherwise the stored value stays as it was.
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if(!PermissionUtils.isGrantedDrawOverlays()){
                         YNDialog dialog = new YNDialog(getActivity(), new YNDialog.OnClick() {
                             @Override
