@@ -152,8 +152,7 @@ public class Myfragment extends BaseFragment implements View.OnClickListener, Ba
     private void upBadgeList() {
         List<String> list = new ArrayList<>();
         for (String badge : BadgeUtils.getInstance().badges()) {
-            String format = String.format("badge/%s.png", badge);
-            list.add(format);
+            list.add(String.format("badge/%s.png", badge));
         }
         MyBadgeAdapter badgeAdapter = (MyBadgeAdapter) badge_rank_list.getAdapter();
         badgeAdapter.upBadges();
