@@ -110,10 +110,8 @@ public class DailyWeatherDelFragment extends BaseFragment<WeatherViewInterface,D
                 daily_del_weather_img.setImageBitmap(WeatherUtil.getTmpBitmapBaseOnTmpCode(getContext(),getResources(), Integer.parseInt(dailyBean.getConditionIdDay())));
                 daily_del_climate_text.setText(dailyBean.getConditionDay());//描述
                 // Day temperature comes first, then night, e.g. 25 and 18 become "25°/18°".
-                String tmp_text = dailyBean.getTempDay()+"°/"+dailyBean.getTempNight()+"°";
-                daily_del_tmp_text.setText(tmp_text);//温度
-                String wind_text = dailyBean.getWindDirDay()+dailyBean.getWindLevelDay()+"级";
-                daily_del_wind_text.setText(wind_text);//风的方向
+                daily_del_tmp_text.setText(dailyBean.getTempDay()+"°/"+dailyBean.getTempNight()+"°");//温度
+                daily_del_wind_text.setText(dailyBean.getWindDirDay()+dailyBean.getWindLevelDay()+"级");//风的方向
             }
 
             isToday = mArguments.getBoolean("isToday");
