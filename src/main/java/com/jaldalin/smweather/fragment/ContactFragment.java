@@ -88,12 +88,12 @@ public class ContactFragment extends Fragment {
         if (view.getId() == R.id.contact_image) {
             // The callback runs only when the image was saved; a failed save or any exception
             // shows no toast.
-            optImg(s -> {
+            optImg(path -> {
                 ToastUtil.showToast("保存成功！");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // The scan broadcast makes media apps pick up the saved file.
-                Uri uri = Uri.fromFile(new File(s));
+                Uri uri = Uri.fromFile(new File(path));
                 intent.setData(uri);
                 getActivity().sendBroadcast(intent);
             });
@@ -122,6 +122,6 @@ public class ContactFragment extends Fragment {
     }
 
     private interface OnShare {
-        void onShare(String s);
+        void onShare(String path);
     }
 }
