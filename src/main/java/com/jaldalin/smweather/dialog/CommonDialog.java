@@ -18,13 +18,13 @@ public class CommonDialog extends AppCompatDialog {
 
     String mContent;
 
-    View.OnClickListener mLoginlistener;
+    View.OnClickListener mConfirmListener;
     /**
      * The listener may be null; the right button then only dismisses.
      */
     public CommonDialog(View.OnClickListener listener, String content) {
         this(ActivityUtils.getTopActivity(), R.style.dialog_tran, content);
-        mLoginlistener = listener;
+        mConfirmListener = listener;
     }
 
     public CommonDialog(Activity context, int theme, String content) {
@@ -50,8 +50,8 @@ public class CommonDialog extends AppCompatDialog {
 
         // The listener runs before dismiss, while the dialog is still showing.
         findViewById(R.id.dialog_right).setOnClickListener(v -> {
-            if (mLoginlistener != null) {
-                mLoginlistener.onClick(v);
+            if (mConfirmListener != null) {
+                mConfirmListener.onClick(v);
             }
             dismiss();
         });
