@@ -78,9 +78,9 @@ public class BadgeDialog extends AppCompatDialog {
         }.getType();
         // The JSON asset is parsed on every show. Without an entry, the content view keeps its
         // layout text.
-        Map<String, String> favs = GsonUtils.fromJson(ResourceUtils.readAssets2String("badge/badge.json"), type);
-        if (favs.containsKey(mBadge)) {
-            dialog_badge_content.setText(favs.get(mBadge));
+        Map<String, String> badgeContents = GsonUtils.fromJson(ResourceUtils.readAssets2String("badge/badge.json"), type);
+        if (badgeContents.containsKey(mBadge)) {
+            dialog_badge_content.setText(badgeContents.get(mBadge));
         }
 
     }
