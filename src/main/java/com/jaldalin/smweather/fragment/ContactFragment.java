@@ -41,7 +41,7 @@ public class ContactFragment extends Fragment {
     TextView tv_center;
     @BindView(R.id.contact_msg)
     TextView contact_msg;
-    Unbinder bind;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,15 +53,15 @@ public class ContactFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Bound here and unbound in onDestroyView, so the view fields are valid only between the
         // two.
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (bind != null) {
-            bind.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 

@@ -53,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SettingFragment extends Fragment {
 
-    Unbinder bind;
+    Unbinder unbinder;
     @BindView(R.id.rl_back)
     View rl_back;
     @BindView(R.id.tv_center)
@@ -67,7 +67,7 @@ public class SettingFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The view can be created more than once for the same instance, but unregistering happens
         // only in onDestroy, so registering again without this check would fail.
         if(!EventBus.getDefault().isRegistered(this)){
@@ -159,8 +159,8 @@ public class SettingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(bind != null){
-            bind.unbind();
+        if(unbinder != null){
+            unbinder.unbind();
         }
     }
 

@@ -58,7 +58,7 @@ public class UserFragment extends Fragment {
     RelativeLayout rl_header;
     @BindView(R.id.tv_sign_lenght)
     TextView tv_sign_lenght;
-    Unbinder bind;
+    Unbinder unbinder;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_user, container, false);
@@ -67,7 +67,7 @@ public class UserFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // No isRegistered check is needed, because onDestroyView always unregisters and each new
         // view therefore starts unregistered.
         EventBus.getDefault().register(this);
@@ -83,8 +83,8 @@ public class UserFragment extends Fragment {
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        if(bind != null){
-            bind.unbind();
+        if(unbinder != null){
+            unbinder.unbind();
         }
     }
 
