@@ -68,7 +68,7 @@ public class ContactFragment extends Fragment {
     private void initView() {
         rl_back.setVisibility(View.VISIBLE);
         tv_center.setText("联系产品");
-        contact_msg.setText(HtmlCompat.fromHtml("想直接怼产品的童鞋们排排队了。用QQ扫描下方群二维码或直接搜索群号<font color='#D6A471'>123456789</font>，发送暗号（验证消息）<font color='#D6A471'>“怼产品大军”</font>即可。让我们和小懒一起成长吧~", 0));
+        contact_msg.setText(HtmlCompat.fromHtml("想直接怼产品的童鞋们排排队了。用QQ扫描下方群二维码或直接搜索群号<font color='#D6A471'>123456789</font>，发送暗号（验证消息）<font color='#D6A471'>“怼产品大军”</font>即可。让我们和小懒一起成长吧~", HtmlCompat.FROM_HTML_MODE_LEGACY));
 
     }
 
