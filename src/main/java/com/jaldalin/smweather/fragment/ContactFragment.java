@@ -41,7 +41,7 @@ public class ContactFragment extends Fragment {
     TextView tv_center;
     @BindView(R.id.contact_msg)
     TextView contact_msg;
-    Unbinder bind;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,22 +53,22 @@ public class ContactFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Bound here and unbound in onDestroyView, so the view fields are valid only between the
         // two.
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (bind != null) {
-            bind.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
     private void initView() {
         rl_back.setVisibility(View.VISIBLE);
         tv_center.setText("联系产品");
-        contact_msg.setText(HtmlCompat.fromHtml("想直接怼产品的童鞋们排排队了。用QQ扫描下方群二维码或直接搜索群号<font color='#D6A471'>123456789</font>，发送暗号（验证消息）<font color='#D6A471'>“怼产品大军”</font>即可。让我们和小懒一起成长吧~", 0));
+        contact_msg.setText(HtmlCompat.fromHtml("想直接怼产品的童鞋们排排队了。用QQ扫描下方群二维码或直接搜索群号<font color='#D6A471'>123456789</font>，发送暗号（验证消息）<font color='#D6A471'>“怼产品大军”</font>即可。让我们和小懒一起成长吧~", HtmlCompat.FROM_HTML_MODE_LEGACY));
 
     }
 
@@ -88,12 +88,12 @@ public class ContactFragment extends Fragment {
         if (view.getId() == R.id.contact_image) {
             // The callback runs only when the image was saved; a failed save or any exception
             // shows no toast.
-            optImg(s -> {
+            optImg(path -> {
                 ToastUtil.showToast("保存成功！");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // The scan broadcast makes media apps pick up the saved file.
-                Uri uri = Uri.fromFile(new File(s));
+                Uri uri = Uri.fromFile(new File(path));
                 intent.setData(uri);
                 getActivity().sendBroadcast(intent);
             });
@@ -122,6 +122,6 @@ public class ContactFragment extends Fragment {
     }
 
     private interface OnShare {
-        void onShare(String s);
+        void onShare(String path);
     }
 }

@@ -53,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SettingFragment extends Fragment {
 
-    Unbinder bind;
+    Unbinder unbinder;
     @BindView(R.id.rl_back)
     View rl_back;
     @BindView(R.id.tv_center)
@@ -67,7 +67,7 @@ public class SettingFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The view can be created more than once for the same instance, but unregistering happens
         // only in onDestroy, so registering again without this check would fail.
         if(!EventBus.getDefault().isRegistered(this)){
@@ -90,7 +90,7 @@ public class SettingFragment extends Fragment {
                 // From API 23 the lock setting needs permission to draw over other apps. Without
                 // it a dialog offers the permission request, and the choice is saved to "openLock"
                 // only once the permission is granted; otherwise the stored value stays as it was.
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if(!PermissionUtils.isGrantedDrawOverlays()){
                         YNDialog dialog = new YNDialog(getActivity(), new YNDialog.OnClick() {
                             @Override
@@ -159,8 +159,8 @@ public class SettingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(bind != null){
-            bind.unbind();
+        if(unbinder != null){
+            unbinder.unbind();
         }
     }
 
@@ -241,7 +241,7 @@ public class SettingFragment extends Fragment {
      * keeps the entry's space, unlike the GONE used at logout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isDataLoading(String str){
+    public void onEvent(String str){
         // Without a view (after onDestroyView) there is nothing to update; onResume sets the
         // entry when the view comes back.
         if(str.equals("loginSucess") && setting_login_out != null){

@@ -54,7 +54,7 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
 
     private static final int SCROLLBOUNDVALUE = 200;
     public String mCity;
-    public int flag;
+    public int pageIndex;
     private boolean mIsVisible;
     private float alphaByScroll;
 
@@ -290,7 +290,7 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isDataLoading(String msg) {
+    public void onEvent(String msg) {
         Log.i("erictest", "shortCutWork333" + msg);
 
         // "update" loads through a new presenter for mCity. canUpdate blocks repeated loads until
@@ -298,9 +298,9 @@ public class WeatherFragment extends BaseFragment<WeatherViewInterface, WeatherP
         if(msg.equals("update")){
             Log.i("erictest","update++" + mCity);
             if(canUpdate) {
-                WeatherPresenter mPresenter = new WeatherPresenter(mCity);
-                mPresenter.attachView(this);
-                mPresenter.loadData();
+                WeatherPresenter presenter = new WeatherPresenter(mCity);
+                presenter.attachView(this);
+                presenter.loadData();
                 canUpdate = false;
             }
 
