@@ -102,13 +102,13 @@ public class WidgetSetActivity extends BaseWhiteBarActivity {
                 initDate();
 
                 // Every placed widget id is redrawn so the new background shows at once.
-                Map<Integer, ?> wItds = new RTWdiget().getWIds();
+                Map<Integer, ?> widgetIds = new RTWdiget().getWIds();
 
-                Iterator<Integer> iterator = wItds.keySet().iterator();
+                Iterator<Integer> iterator = widgetIds.keySet().iterator();
 
                 while (iterator.hasNext()){
-                    Integer next = iterator.next();
-                    NIUWidgetConfigActivity.upDateAppWidget(-1, null, next);
+                    Integer widgetId = iterator.next();
+                    NIUWidgetConfigActivity.upDateAppWidget(-1, null, widgetId);
                 }
 
             }
@@ -147,13 +147,13 @@ public class WidgetSetActivity extends BaseWhiteBarActivity {
      * Removing every widget therefore clears the choice.
      */
     private boolean hasWidget(){
-        RTWdiget RTWdiget = new RTWdiget();
+        RTWdiget widgetRecords = new RTWdiget();
 
-        Map<Integer, ?> wItds = RTWdiget.getWIds();
+        Map<Integer, ?> widgetIds = widgetRecords.getWIds();
 
-        Set<Integer> integers = wItds.keySet();
+        Set<Integer> ids = widgetIds.keySet();
 
-        if(integers!=null&&integers.size()>0){
+        if(ids!=null&&ids.size()>0){
             return true;
         }else {
             SPUtils.getInstance().put("widgetBg",-1);
