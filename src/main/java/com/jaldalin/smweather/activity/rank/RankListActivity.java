@@ -1,7 +1,6 @@
 package com.jaldalin.smweather.activity.rank;
 
 import android.content.Intent;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,22 +97,21 @@ public class RankListActivity extends BaseWhiteBarActivity implements BaseQuickA
             }
 
             @Override
-            public void onSuccess(List<RankListAdapter.Bean> grils) {
+            public void onSuccess(List<RankListAdapter.Bean> beans) {
 
                 if (adapter != null) {
-                    adapter.setNewData(grils);
+                    adapter.setNewData(beans);
                 }
                 // The list is sorted by count, so the current month's rank is its position in the
                 // list plus one.
-                int methos = Calendar.getInstance().get(Calendar.MONTH);
-                for (int i = 0; i < grils.size(); i++) {
-                    RankListAdapter.Bean bean = grils.get(i);
-                    if (months[methos].equals(bean.getTitle())) {
+                int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+                for (int i = 0; i < beans.size(); i++) {
+                    RankListAdapter.Bean bean = beans.get(i);
+                    if (months[currentMonth].equals(bean.getTitle())) {
                         rank_size.setText(String.format("已拥有%d枚徽章", bean.getCount()));
                         // The <big> tag enlarges only the number, e.g. index 2 renders as 第3名 with
                         // a larger "3".
-                        Spanned spu = HtmlCompat.fromHtml(String.format("第<big>%d</big>名", i + 1), HtmlCompat.FROM_HTML_MODE_LEGACY);
-                        rank_number.setText(spu);
+                        rank_number.setText(HtmlCompat.fromHtml(String.format("第<big>%d</big>名", i + 1), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         break;
                     }
                 }
