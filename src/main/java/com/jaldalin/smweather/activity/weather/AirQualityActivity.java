@@ -75,7 +75,7 @@ public class AirQualityActivity extends BaseWhiteBarActivity {
         });
         tv_center = findViewById(R.id.tv_center);
         tv_center.setText("空气质量");
-        chart_air_5day = (LineChart) findViewById(R.id.chart_air_5day);
+        chart_air_5day = findViewById(R.id.chart_air_5day);
         tv_air_info = findViewById(R.id.tv_air_info);
         tv_value = findViewById(R.id.tv_value);
         tv_location = findViewById(R.id.tv_location);

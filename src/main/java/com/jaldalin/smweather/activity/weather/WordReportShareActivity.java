@@ -57,9 +57,9 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
     @Override
     public void initView() {
         super.initView();
-        tv_center = (TextView) findViewById(R.id.tv_center);
+        tv_center = findViewById(R.id.tv_center);
         tv_center.setText("文字海报");
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setVisibility(View.VISIBLE);
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_text_share");
             }
         });
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,19 +78,19 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
                 finish();
             }
         });
-        tv_close = (TextView) findViewById(R.id.tv_close);
+        tv_close = findViewById(R.id.tv_close);
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ll_share.setVisibility(View.GONE);
             }
         });
-        rl_share = (RelativeLayout) findViewById(R.id.rl_share);
-        ll_share_top = (LinearLayout) findViewById(R.id.ll_share_top);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        tv_location = (TextView) findViewById(R.id.tv_location);
-        et_share_info = (EditText) findViewById(R.id.et_share_info);
-        tv_other_jiyu = (TextView) findViewById(R.id.tv_other_jiyu);
+        rl_share = findViewById(R.id.rl_share);
+        ll_share_top = findViewById(R.id.ll_share_top);
+        ll_share = findViewById(R.id.ll_share);
+        tv_location = findViewById(R.id.tv_location);
+        et_share_info = findViewById(R.id.et_share_info);
+        tv_other_jiyu = findViewById(R.id.tv_other_jiyu);
         tv_other_jiyu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,11 +100,11 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_text_change");
             }
         });
-        ll_share_save_text = (LinearLayout) findViewById(R.id.ll_share_save);
-        ll_share_moment = (LinearLayout) findViewById(R.id.ll_share_moment);
-        ll_share_friends = (LinearLayout) findViewById(R.id.ll_share_friends);
-        ll_share_sina = (LinearLayout) findViewById(R.id.ll_share_sina);
-        ll_share_qq = (LinearLayout) findViewById(R.id.ll_share_qq);
+        ll_share_save_text = findViewById(R.id.ll_share_save);
+        ll_share_moment = findViewById(R.id.ll_share_moment);
+        ll_share_friends = findViewById(R.id.ll_share_friends);
+        ll_share_sina = findViewById(R.id.ll_share_sina);
+        ll_share_qq = findViewById(R.id.ll_share_qq);
         ll_share_save_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_text_edit");
             }
         });
-        city_list = (RecyclerView) findViewById(R.id.city_list);
+        city_list = findViewById(R.id.city_list);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         city_list.setLayoutManager(manager);
         // The city from the intent wins. Without it the first cached city is used, and with
