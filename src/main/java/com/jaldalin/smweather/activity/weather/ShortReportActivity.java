@@ -44,7 +44,7 @@ public class ShortReportActivity extends BaseWhiteBarActivity {
     private String bannerText;
     private ShortForecastBean shortForecastBean;
     private MarqueTextView tv_top;
-    private LineChart chart_air_5day;
+    private LineChart chart_short_report;
     /**
      * Held as a field, so each call to init() appends six more points to any already here.
      */
@@ -66,7 +66,7 @@ public class ShortReportActivity extends BaseWhiteBarActivity {
             }
         });
         tv_top = findViewById(R.id.tv_top);
-        chart_air_5day = findViewById(R.id.chart_short_report);
+        chart_short_report = findViewById(R.id.chart_short_report);
         tv_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ShortReportActivity extends BaseWhiteBarActivity {
                         xValues[i] = getTimeByMinute(10*(i+1));
                         values.add(new Entry(i, percentList.get(10*i).getPercent()));
                     }
-                    showLineChart(chart_air_5day, values, xValues);
+                    showLineChart(chart_short_report, values, xValues);
 
                 }
             }
