@@ -107,13 +107,13 @@ public class AirQualityActivity extends BaseWhiteBarActivity {
             Log.i("erictest", "airData=" + airData);
 
             if (!TextUtils.isEmpty(airData)) {
-                AQIForecastBean airQualityNowBean = new Gson().fromJson(airData, AQIForecastBean.class);
+                AQIForecastBean aqiForecastBean = new Gson().fromJson(airData, AQIForecastBean.class);
                 // Entries 1 to 5 are read, so at least six are required. Entry 0 is never shown,
                 // and entry 1 is labelled today.
-                if (airQualityNowBean != null && airQualityNowBean.getData() != null && airQualityNowBean.getData().getAqiForecast() != null && airQualityNowBean.getData().getAqiForecast().size() >= 6) {
-                    forecastBeanList = airQualityNowBean.getData().getAqiForecast();
+                if (aqiForecastBean != null && aqiForecastBean.getData() != null && aqiForecastBean.getData().getAqiForecast() != null && aqiForecastBean.getData().getAqiForecast().size() >= 6) {
+                    forecastBeanList = aqiForecastBean.getData().getAqiForecast();
                     tv_air_info.setText(WeatherUtil.getQuality(forecastBeanList.get(1).getValue() + ""));
-                    tv_value.setText(airQualityNowBean.getData().getAqiForecast().get(1).getValue() + "");
+                    tv_value.setText(aqiForecastBean.getData().getAqiForecast().get(1).getValue() + "");
                     // A quality label outside these branches leaves the suggestion text unchanged.
                     if (WeatherUtil.getQuality(forecastBeanList.get(1).getValue() + "").equals("优") || WeatherUtil.getQuality(forecastBeanList.get(1).getValue() + "").equals("良")) {
                         tv_suggetion.setText("今天的空气质量不错哦，可以进行适当的户外运动来放松心情~");
@@ -285,8 +285,7 @@ public class AirQualityActivity extends BaseWhiteBarActivity {
 
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-            String s = mLabels.get((int) entry.getX()).getValue() + WeatherUtil.getQuality(mLabels.get((int) entry.getX()).getValue() + "");
-            return s;
+            return mLabels.get((int) entry.getX()).getValue() + WeatherUtil.getQuality(mLabels.get((int) entry.getX()).getValue() + "");
         }
     }
 
