@@ -293,7 +293,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
      * saves get a timestamped name. Any exception is printed and shown as a failure, and the
      * callback is skipped.
      */
-    public void optImg(OnShare optImg, boolean isSave) {
+    public void optImg(OnShare onShare, boolean isSave) {
         if (ContextCompat.checkSelfPermission(WordReportShareActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions();
@@ -308,7 +308,7 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
                 }
 
                 PhotoUtils.saveView(WordReportShareActivity.this, ll_share_top, path,isSave);
-                optImg.onShare(path);
+                onShare.onShare(path);
                 // Shown only after the callback has run without throwing.
                 rl_share.setVisibility(View.VISIBLE);
 
