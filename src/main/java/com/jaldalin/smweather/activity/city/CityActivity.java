@@ -134,9 +134,8 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
         lon_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both coarse and fine location must be granted. A value of 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if(ContextCompat.checkSelfPermission(CityActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)==0&&ContextCompat.checkSelfPermission(CityActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)==0){
+                // Both coarse and fine location must be granted.
+                if(ContextCompat.checkSelfPermission(CityActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED&&ContextCompat.checkSelfPermission(CityActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED){
                     Intent intent = new Intent(CityActivity.this,LocationActivity.class);
                     startActivity(intent);
                 }else{

@@ -3,6 +3,7 @@ package com.jaldalin.smweather.activity.city;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -170,7 +171,7 @@ public class SearchCityActivity extends BaseActivity implements CityInterface {
     }
 
     private void locateCity(){
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==0&&ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==0){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED&&ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED){
             Intent intent = new Intent(this,LocationActivity.class);
             startActivity(intent);
         }else{
