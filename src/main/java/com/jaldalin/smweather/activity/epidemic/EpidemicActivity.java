@@ -77,7 +77,7 @@ public class EpidemicActivity extends BaseWhiteBarActivity {
         //打开JavaScript支持
         settings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21. MIXED_CONTENT_NEVER_ALLOW keeps an
             // HTTPS page from loading HTTP subresources.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -93,7 +93,7 @@ public class EpidemicActivity extends BaseWhiteBarActivity {
         settings.setBuiltInZoomControls(true);
 
         // 设置自适应屏幕
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // TEXT_AUTOSIZING needs API 19, so older devices fall back to NORMAL.
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {

@@ -233,7 +233,7 @@ public class LocationActivity extends Activity {
                 // Below API 23 this case does nothing, so location is not started from here. Only
                 // the first result is checked: for example, if coarse was requested and granted
                 // but fine was denied, location still starts.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //申请被取消或首个权限被拒绝时直接退出
                     if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         this.finish();
