@@ -217,7 +217,7 @@ public class AmapLocationActivity extends Activity {
                 if (amapLocation != null) {
                     // Only error code 0 is treated as a fix. Any other code is logged, and the
                     // screen keeps waiting.
-                    if (amapLocation.getErrorCode() == 0) {
+                    if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         String locationCity = amapLocation.getCity();
                         // An empty city is ignored without logging, so the screen keeps waiting.
                         if (!TextUtils.isEmpty(locationCity)) {
