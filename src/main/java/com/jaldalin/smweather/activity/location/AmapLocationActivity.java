@@ -174,8 +174,7 @@ public class AmapLocationActivity extends Activity {
         // returns without clearing anything.
         stopAnimation();
         if (null != mLocationClient) {
-            boolean isStart = mLocationClient.isStarted();
-            if (isStart) {
+            if (mLocationClient.isStarted()) {
                 LogUtil.log("city aMapLocation onDestroy");
                 mLocationClient.stopLocation();
             }
@@ -227,7 +226,6 @@ public class AmapLocationActivity extends Activity {
                             reference.get().locationing.setVisibility(View.GONE);
                             reference.get().stopAnimation();
                             reference.get().location_success_viewgp.setVisibility(View.VISIBLE);
-                            final String locationCityF = locationCity;
                             // The 1000 ms delay keeps the found city on screen before switching.
                             // The activity is checked again because it can be gone or finished
                             // (the user cancelled) during that second.
@@ -237,17 +235,17 @@ public class AmapLocationActivity extends Activity {
                                 }
                                 ApiUtils.report("load_main_account_location");
                                 Intent intent = new Intent(reference.get(), MainActivity.class);
-                                intent.putExtra("city", locationCityF);
+                                intent.putExtra("city", locationCity);
                                 intent.putExtra("district", amapLocation.getDistrict());
                                 intent.putExtra("street", amapLocation.getStreet());
                                 // The saved address is a plain concatenation with no separators.
                                 // For example, a null district or street appears as the text
                                 // "null".
-                                SPUtils.getInstance().put("locationAddress", locationCityF + amapLocation.getDistrict() + amapLocation.getStreet());
+                                SPUtils.getInstance().put("locationAddress", locationCity + amapLocation.getDistrict() + amapLocation.getStreet());
                                 SPUtils.getInstance().put("locationDistrict", amapLocation.getDistrict());
                                 reference.get().startActivity(intent);
-                                EventBus.getDefault().post("updatedotcity" + locationCityF);
-                                new RTWdiget().putCity(locationCityF);
+                                EventBus.getDefault().post("updatedotcity" + locationCity);
+                                new RTWdiget().putCity(locationCity);
                                 reference.get().finish();
                             }, 1000);
                         }

@@ -141,21 +141,20 @@ public class LocationActivity extends Activity {
                     locationing.setVisibility(View.GONE);
                     stopAnimation();
                     location_success_viewgp.setVisibility(View.VISIBLE);
-                    final String locationCityF = locationCity;
                     // The 1000 ms delay leaves the found city on screen before MainActivity opens.
                     new Handler().postDelayed(() -> {
                         ApiUtils.report("load_main_account_location");
                         Intent intent = new Intent(LocationActivity.this, MainActivity.class);
-                        intent.putExtra("city", locationCityF);
+                        intent.putExtra("city", locationCity);
                         intent.putExtra("district", location.getDistrict());
                         intent.putExtra("street", location.getStreet());
                         // The address is concatenated without separators. For example, a null
                         // district or street appears as the text "null".
-                        SPUtils.getInstance().put("locationAddress", locationCityF + location.getDistrict() + location.getStreet());
+                        SPUtils.getInstance().put("locationAddress", locationCity + location.getDistrict() + location.getStreet());
                         SPUtils.getInstance().put("locationDistrict", location.getDistrict());
                         LocationActivity.this.startActivity(intent);
-                        EventBus.getDefault().post("updatedotcity" + locationCityF);
-                        new RTWdiget().putCity(locationCityF);
+                        EventBus.getDefault().post("updatedotcity" + locationCity);
+                        new RTWdiget().putCity(locationCity);
                         LocationActivity.this.finish();
                     }, 1000);
                 }
