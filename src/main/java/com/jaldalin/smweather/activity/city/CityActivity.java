@@ -72,7 +72,7 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
     private boolean isEditing;
     private float itemDecorationHeight;
     private float itemHeight;
-    private boolean isDo;
+    private boolean isReLayoutDone;
 
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
@@ -98,17 +98,17 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume replaces the previous resume's listener. Because isDo is never reset,
-        // reLayoutView runs only on the first global layout of this activity instance.
+        // Each resume replaces the previous resume's listener. Because isReLayoutDone is never
+        // reset, reLayoutView runs only on the first global layout of this activity instance.
         if (mGlobalLayoutListener != null) {
             add_city_txt.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
         }
         mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (!isDo) {
+                if (!isReLayoutDone) {
                     reLayoutView();
-                    isDo = true;
+                    isReLayoutDone = true;
                 }
             }
         };
@@ -252,8 +252,8 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
         if (!permissionList.isEmpty()) {
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
         } else {
-            Intent locationService = new Intent(this, LocationActivity.class);
-            startActivity(locationService);
+            Intent intent = new Intent(this, LocationActivity.class);
+            startActivity(intent);
         }
     }
 
