@@ -480,28 +480,28 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 return;
             }
         }
-        int i;
+        int coins;
         String des;
         boolean firstShare = SPUtils.getInstance().getBoolean("firstShare", true);
         // The first share ever always pays 10. The flag is stored before the dialog, so later
         // shares fall through to the weighted draw.
         if (firstShare) {
-            i = 10;
+            coins = 10;
             SPUtils.getInstance().put("firstShare", false);
             des = "获得意外之喜，10金币~";
         } else {
-            i = weightRandom();
+            coins = weightRandom();
             // A draw of 0 means no reward: no dialog is shown and no trade is recorded.
-            if (i == 0) return;
-            if (i == 5) {
+            if (coins == 0) return;
+            if (coins == 5) {
                 des = "恭喜获得5个金币，难道你是传说中的欧皇么~";
             } else {
-                des = "恭喜获得" + i + "个金币，运气值爆棚~";
+                des = "恭喜获得" + coins + "个金币，运气值爆棚~";
             }
         }
-        PunchDialog punchDialog = new PunchDialog("分享成功~", des, i, "0");
+        PunchDialog punchDialog = new PunchDialog("分享成功~", des, coins, "0");
         punchDialog.show();
-        ServiceUtils.trade(i, "意外之喜", "0");
+        ServiceUtils.trade(coins, "意外之喜", "0");
     }
 
 
@@ -511,25 +511,24 @@ public class ShareActivity extends BaseWhiteBarActivity {
      * HashMap order does not matter because the draw is uniform over the whole list.
      */
     public static int weightRandom() {
-        Map<Integer, Integer> weightRandom = new HashMap<>();
-        weightRandom.put(0, 50); //权重为50
-        weightRandom.put(1, 20); //权重为20
-        weightRandom.put(2, 13); //权重为13
-        weightRandom.put(3, 10); //权重为10
-        weightRandom.put(4, 5);  //权重为5
-        weightRandom.put(5, 2);  //权重为2
+        Map<Integer, Integer> weights = new HashMap<>();
+        weights.put(0, 50); //权重为50
+        weights.put(1, 20); //权重为20
+        weights.put(2, 13); //权重为13
+        weights.put(3, 10); //权重为10
+        weights.put(4, 5);  //权重为5
+        weights.put(5, 2);  //权重为2
         // 获得所有key的集合
-        Set<Integer> keys = weightRandom.keySet();
+        Set<Integer> keys = weights.keySet();
         // 用于存储所有key的集合
         List<Integer> list = new ArrayList();
         for (int key : keys) {
-            Integer weight = weightRandom.get(key);
+            Integer weight = weights.get(key);
             for (int i = 0; i <= weight; i++) {
                 list.add(key);
             }
         }
-        int nextInt = new Random().nextInt(list.size());
-        return list.get(nextInt);
+        return list.get(new Random().nextInt(list.size()));
     }
 
     /**
