@@ -105,14 +105,14 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_save");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
+                    public void onShare(String path) {
                         ToastUtil.showToast("保存成功！");
                         // Ask the media scanner to index the saved image
-                        Intent localIntent = new Intent(
-                                "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent intent = new Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         // The path passed in is the file optImg just wrote.
-                        localIntent.setData(Uri.fromFile(new File(s)));
-                        sendBroadcast(localIntent);
+                        intent.setData(Uri.fromFile(new File(path)));
+                        sendBroadcast(intent);
                     }
                 }, true);
             }
@@ -124,8 +124,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poser_wxc");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToWeChatFriend(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToWeChatFriend(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 }, false);
@@ -138,8 +138,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_wx");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToWeChat(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToWeChat(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 }, false);
@@ -154,8 +154,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_qq");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToQQ(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToQQ(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 });
@@ -168,8 +168,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_wb");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToWeibo(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToWeibo(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 }, false);
@@ -366,7 +366,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
      * Receives the path of the image file that was just written.
      */
     private interface OnShare {
-        void onShare(String s);
+        void onShare(String path);
     }
 
     /**
