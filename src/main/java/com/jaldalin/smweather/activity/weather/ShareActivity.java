@@ -216,7 +216,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
      * The pager is only built when the "city" extra is non-empty. Without it, no adapter is ever
      * set. The parameter is the page to show once the adapter is set.
      */
-    private void initData(int i) {
+    private void initData(int position) {
         shareList = ToolUtil.getShareTextList();
         location = getIntent().getStringExtra("city");
         if (!TextUtils.isEmpty(location)) {
@@ -258,7 +258,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
             initImages();
             myPagerAdapter = new MyPagerAdapter(mImageList, view_pager);
             view_pager.setAdapter(myPagerAdapter);
-            view_pager.setCurrentItem(i);
+            view_pager.setCurrentItem(position);
         }
     }
 
@@ -341,8 +341,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
 
             // shareList needs an entry for every image position, and each entry must hold two
             // parts joined by "#", or split[1] throws.
-            String s = shareList.get(position);
-            String[] split = s.split("#");
+            String[] split = shareList.get(position).split("#");
             tv1.setText(split[0]);
             tv2.setText(split[1]);
 
@@ -385,9 +384,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 currentPos = view_pager.getCurrentItem();
                 String path;
                 if (isScreenShot) {
-                    long time = System.currentTimeMillis();
-                    String s = time + "";
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName, s);
+                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName, System.currentTimeMillis() + "");
                 } else {
                     path = PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img");
                 }
@@ -415,9 +412,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
         } else {
             try {
                 currentPos = view_pager.getCurrentItem();
-                long time = System.currentTimeMillis();
-                String s = time + "";
-                String path = PhotoUtils.getSharePath(PhotoUtils.savefileName, s);
+                String path = PhotoUtils.getSharePath(PhotoUtils.savefileName, System.currentTimeMillis() + "");
                 // An existing file with the same timestamp name is removed before writing.
                 if (new File(path).exists()) {
                     new File(path).delete();
