@@ -424,10 +424,10 @@ public class PunchActivity extends BaseActivity {
      * Enlarges characters from index 7 up to, but not including, the last one. For "您已经连续签到12天"
      * (length 10) the span is 7–9, covering "12", so the prefix must stay 7 characters.
      */
-    private SpannableString setSpanSize(String punchGoldCount) {
-        SpannableString spannableString = new SpannableString(punchGoldCount);
+    private SpannableString setSpanSize(String text) {
+        SpannableString spannableString = new SpannableString(text);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DisplayUtil.sp2px(this, 25));
-        spannableString.setSpan(absoluteSizeSpan, 7, punchGoldCount.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(absoluteSizeSpan, 7, text.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -435,10 +435,10 @@ public class PunchActivity extends BaseActivity {
      * Colors all but the last three characters. For "12月签到表" (length 6) the span is 0–3, covering
      * "12月", so the suffix must stay 3 characters.
      */
-    private SpannableString setSpanColor(String time) {
-        SpannableString spannableString = new SpannableString(time);
+    private SpannableString setSpanColor(String text) {
+        SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_theme));
-        spannableString.setSpan(foregroundColorSpan, 0, time.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, 0, text.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
