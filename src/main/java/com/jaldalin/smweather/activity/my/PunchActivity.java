@@ -245,23 +245,23 @@ public class PunchActivity extends BaseActivity {
                     // Past days are compared with firstTime: after it means missed, before it
                     // means not signable. If either parse throws or yields null, or the day equals
                     // firstTime, no status is set here.
-                    Date date1 = null;
+                    Date firstDate = null;
                     try {
-                        date1 = DateUtils.stringToDate(firstTime, "yyyyMMdd");
+                        firstDate = DateUtils.stringToDate(firstTime, "yyyyMMdd");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Date date2 = null;
+                    Date dayDate = null;
                     try {
-                        date2 = DateUtils.stringToDate(day, "yyyyMMdd");
+                        dayDate = DateUtils.stringToDate(day, "yyyyMMdd");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (date1 != null) {
-                        if (date2 != null) {
-                            if (date2.after(date1)) {
+                    if (firstDate != null) {
+                        if (dayDate != null) {
+                            if (dayDate.after(firstDate)) {
                                 checkBean.setCheck_status(4);//漏签
-                            } else if (date2.before(date1)) {
+                            } else if (dayDate.before(firstDate)) {
                                 checkBean.setCheck_status(0);//不可签
                             }
                         }
