@@ -58,10 +58,10 @@ public class LifeLevelDelActivity extends BaseWhiteBarActivity {
         this.mLifeBean = (NewLifeBean.Content) getIntent().getSerializableExtra("lifeBean");
         this.mCity = getIntent().getStringExtra("city");
         this.newLiveWeatherBean = (NewLiveWeatherBean) getIntent().getSerializableExtra("weatherUint");
-        initView1();
+        init();
     }
 
-    private void initView1() {
+    private void init() {
         life_level_del_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
