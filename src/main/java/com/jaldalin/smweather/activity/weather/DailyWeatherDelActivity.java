@@ -52,12 +52,12 @@ public class DailyWeatherDelActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        Intent i = getIntent();
+        Intent intent = getIntent();
         mCity = getIntent().getStringExtra("city");
         // The caller passes a 1-based day position. With no extra, the default 1 opens the first
         // page.
-        mCurrentIndex = i.getIntExtra("currentIndex", 1);
-        weatherUintBean = (WeatherUintBean) i.getSerializableExtra("weatherUint");
+        mCurrentIndex = intent.getIntExtra("currentIndex", 1);
+        weatherUintBean = (WeatherUintBean) intent.getSerializableExtra("weatherUint");
         init();
     }
 
