@@ -88,10 +88,10 @@ public class SkinListActivity extends BaseWhiteBarActivity {
             @Override
             public void onClick(int pos) {
 
-                // budgeList is filled at the end of initView from BadgeUtils, so a pos beyond its
+                // badgeUrls is filled at the end of initView from BadgeUtils, so a pos beyond its
                 // size throws. The path is reduced to a bare name, e.g. "badge/a1.png" becomes
                 // "a1".
-                String url = budgeList.get(pos);
+                String url = badgeUrls.get(pos);
 
                 Intent intent = new Intent(SkinListActivity.this, SkinDetailActivity.class);
                 intent.putExtra("from","skin");
@@ -272,12 +272,12 @@ public class SkinListActivity extends BaseWhiteBarActivity {
          Glide.with(Utils.getApp()).load(R.drawable.icon_skin_add).into(iv_punch_add);
 
          // This copies the badge array so the skin click handler can index it by position.
-         budgeList = new ArrayList<>();
+         badgeUrls = new ArrayList<>();
 
         String[] badgeList = BadgeUtils.getInstance().badgeList;
 
         for(String url : badgeList){
-            budgeList.add(url);
+            badgeUrls.add(url);
         }
     }
 
@@ -427,7 +427,7 @@ public class SkinListActivity extends BaseWhiteBarActivity {
         }
     }
 
-    private ArrayList<String> budgeList;
+    private ArrayList<String> badgeUrls;
 
 
 }
