@@ -328,17 +328,17 @@ public class SkinListActivity extends BaseWhiteBarActivity {
                 String bgStr = "icon_bg_" + i;
                 String bgStrSmall = "icon_bg_small_"+i+"_new";
                 String lableStr = "icon_bg_lable_"+i;
-                int id = WeatherUtil.getDrawableId(this,bgStr);
-                int id2 = WeatherUtil.getDrawableId(this,bgStrSmall);
-                int id3 = WeatherUtil.getDrawableId(this,lableStr);
+                int bgId = WeatherUtil.getDrawableId(this,bgStr);
+                int bgSmallId = WeatherUtil.getDrawableId(this,bgStrSmall);
+                int lableId = WeatherUtil.getDrawableId(this,lableStr);
 
                 SkinBean skinBean = new SkinBean();
-                skinBean.setSkinSmallId(id2);
-                skinBean.setSkinId(id);
+                skinBean.setSkinSmallId(bgSmallId);
+                skinBean.setSkinId(bgId);
                 // The price rises by 4 per skin: skin 1 costs 12 and skin 24 costs 12 + 4 × 23 =
                 // 104.
                 skinBean.setGoldInfo(""+(12+4*(i-1)));
-                skinBean.setLableId(id3);
+                skinBean.setLableId(lableId);
                 skinBean.setStatus("使用");
                 list.add(skinBean);
 
