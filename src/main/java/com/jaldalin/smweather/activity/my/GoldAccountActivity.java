@@ -197,8 +197,8 @@ public class GoldAccountActivity extends BaseActivity {
         List<AccountInfo> accountInfos = DBRepository.getDaoSession().getAccountInfoDao().loadAll();
         if (accountInfos != null && accountInfos.size() > 0){
             for (int i = 0; i< accountInfos.size() ; i++){
-                String s = DateUtils.formatDate(GoldAccountActivity.this, accountInfos.get(i).getCreateTime(), "yyyy年M月");
-                if (s.equals(date)){
+                String recordMonth = DateUtils.formatDate(GoldAccountActivity.this, accountInfos.get(i).getCreateTime(), "yyyy年M月");
+                if (recordMonth.equals(date)){
                     Log.i("erictest","账户信息查询日期"+accountInfos.toString());
                     mAccountInfos.add(accountInfos.get(i));
                     if (accountInfos.get(i).getBusinessType().equals("0")){
