@@ -125,12 +125,12 @@ public class SkinListActivity extends BaseWhiteBarActivity {
                     SPUtils.getInstance().put("bg_custom_path","");
 
                     //获取一下原先使用的是那个背景 将有状态的转为可用状态
-                    List<SkinBean> list1 = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
+                    List<SkinBean> storedSkins = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
 
                     // The index found in the stored rows is applied to list. This depends on list
                     // holding the same rows in the same order as loadAll returns.
-                    for (int i=0;i<list1.size();i++){
-                        if(list1.get(i).getStatus().equals("使用中")){
+                    for (int i=0;i<storedSkins.size();i++){
+                        if(storedSkins.get(i).getStatus().equals("使用中")){
                             SkinBean skinBean2 = list.get(i);
                             skinBean2.setStatus("使用");
                             DBRepository.getDaoSession().getSkinBeanDao().update(skinBean2);
@@ -167,10 +167,10 @@ public class SkinListActivity extends BaseWhiteBarActivity {
                                 EventBus.getDefault().post("setBgSuccess");
 
                                 //获取一下原先使用的是那个背景 将有状态的转为可用状态
-                                List<SkinBean> list1 = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
+                                List<SkinBean> storedSkins = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
 
-                                for (int i=0;i<list1.size();i++){
-                                    if(list1.get(i).getStatus().equals("使用中")){
+                                for (int i=0;i<storedSkins.size();i++){
+                                    if(storedSkins.get(i).getStatus().equals("使用中")){
                                         SkinBean skinBean2 = list.get(i);
                                         skinBean2.setStatus("使用");
                                         DBRepository.getDaoSession().getSkinBeanDao().update(skinBean2);
@@ -201,10 +201,10 @@ public class SkinListActivity extends BaseWhiteBarActivity {
                 SPUtils.getInstance().put("bg_custom_path","");
 
                 //获取一下原先使用的是那个背景 将有状态的转为可用状态
-                List<SkinBean> list1 = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
+                List<SkinBean> storedSkins = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
 
-                for (int i=0;i<list1.size();i++){
-                    if(list1.get(i).getStatus().equals("使用中")){
+                for (int i=0;i<storedSkins.size();i++){
+                    if(storedSkins.get(i).getStatus().equals("使用中")){
                         SkinBean skinBean1 = list.get(i);
                         skinBean1.setStatus("使用");
                         DBRepository.getDaoSession().getSkinBeanDao().update(skinBean1);
@@ -247,10 +247,10 @@ public class SkinListActivity extends BaseWhiteBarActivity {
                 EventBus.getDefault().post("setBgSuccess");
 
                 //获取一下原先使用的是那个背景 将有状态的转为可用状态
-                List<SkinBean> list1 = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
+                List<SkinBean> storedSkins = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
 
-                for (int i=0;i<list1.size();i++){
-                    if(list1.get(i).getStatus().equals("使用中")){
+                for (int i=0;i<storedSkins.size();i++){
+                    if(storedSkins.get(i).getStatus().equals("使用中")){
                         SkinBean skinBean2 = list.get(i);
                         skinBean2.setStatus("使用");
                         DBRepository.getDaoSession().getSkinBeanDao().update(skinBean2);
@@ -318,11 +318,11 @@ public class SkinListActivity extends BaseWhiteBarActivity {
         }
 
         //读取已保存的背景，数据库为空时初始化默认背景；flag为true时将原先使用中的那一个变成使用的状态
-        List<SkinBean> list1 = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
+        List<SkinBean> storedSkins = DBRepository.getDaoSession().getSkinBeanDao().loadAll();
 
         // An empty table is seeded once with 24 skins, built from the resource names icon_bg_N,
         // icon_bg_small_N_new and icon_bg_lable_N.
-        if( list1==null||list1.size()==0){
+        if( storedSkins==null||storedSkins.size()==0){
 
             for (int i=1;i<=24;i++) {
                 String bgStr = "icon_bg_" + i;
@@ -349,37 +349,37 @@ public class SkinListActivity extends BaseWhiteBarActivity {
 
             if(flag){
                 //兑换一下状态
-                for(int i=0;i<list1.size();i++){
+                for(int i=0;i<storedSkins.size();i++){
 
                     // Only the demotion from 使用中 is written back. A 兑换 row is shown as 使用 but is
                     // not updated.
-                    if( list1.get(i).getStatus().equals("使用中")){
-                        SkinBean skinBean = list1.get(i);
+                    if( storedSkins.get(i).getStatus().equals("使用中")){
+                        SkinBean skinBean = storedSkins.get(i);
 
                         skinBean.setStatus("使用");
 
                         DBRepository.getDaoSession().getSkinBeanDao().update(skinBean);
                         list.add(skinBean);
-                    }else if( list1.get(i).getStatus().equals("兑换")){
+                    }else if( storedSkins.get(i).getStatus().equals("兑换")){
 
-                        SkinBean skinBean = list1.get(i);
+                        SkinBean skinBean = storedSkins.get(i);
                         skinBean.setStatus("使用");
                         list.add(skinBean);
                     }else {
-                        list.add(list1.get(i));
+                        list.add(storedSkins.get(i));
                     }
                 }
 
             }else{
-                for(int i=0;i<list1.size();i++){
+                for(int i=0;i<storedSkins.size();i++){
 
-                    if( list1.get(i).getStatus().equals("兑换")){
+                    if( storedSkins.get(i).getStatus().equals("兑换")){
 
-                        SkinBean skinBean = list1.get(i);
+                        SkinBean skinBean = storedSkins.get(i);
                         skinBean.setStatus("使用");
                         list.add(skinBean);
                     }else {
-                        list.add(list1.get(i));
+                        list.add(storedSkins.get(i));
                     }
                 }
             }
