@@ -131,9 +131,9 @@ public class SkinListActivity extends BaseWhiteBarActivity {
                     // holding the same rows in the same order as loadAll returns.
                     for (int i=0;i<storedSkins.size();i++){
                         if(storedSkins.get(i).getStatus().equals("使用中")){
-                            SkinBean skinBean2 = list.get(i);
-                            skinBean2.setStatus("使用");
-                            DBRepository.getDaoSession().getSkinBeanDao().update(skinBean2);
+                            SkinBean previousSkin = list.get(i);
+                            previousSkin.setStatus("使用");
+                            DBRepository.getDaoSession().getSkinBeanDao().update(previousSkin);
                             break;
                         }
                     }
@@ -171,9 +171,9 @@ public class SkinListActivity extends BaseWhiteBarActivity {
 
                                 for (int i=0;i<storedSkins.size();i++){
                                     if(storedSkins.get(i).getStatus().equals("使用中")){
-                                        SkinBean skinBean2 = list.get(i);
-                                        skinBean2.setStatus("使用");
-                                        DBRepository.getDaoSession().getSkinBeanDao().update(skinBean2);
+                                        SkinBean previousSkin = list.get(i);
+                                        previousSkin.setStatus("使用");
+                                        DBRepository.getDaoSession().getSkinBeanDao().update(previousSkin);
                                         break;
                                     }
                                 }
@@ -205,9 +205,9 @@ public class SkinListActivity extends BaseWhiteBarActivity {
 
                 for (int i=0;i<storedSkins.size();i++){
                     if(storedSkins.get(i).getStatus().equals("使用中")){
-                        SkinBean skinBean1 = list.get(i);
-                        skinBean1.setStatus("使用");
-                        DBRepository.getDaoSession().getSkinBeanDao().update(skinBean1);
+                        SkinBean previousSkin = list.get(i);
+                        previousSkin.setStatus("使用");
+                        DBRepository.getDaoSession().getSkinBeanDao().update(previousSkin);
                         break;
                     }
                 }
@@ -251,9 +251,9 @@ public class SkinListActivity extends BaseWhiteBarActivity {
 
                 for (int i=0;i<storedSkins.size();i++){
                     if(storedSkins.get(i).getStatus().equals("使用中")){
-                        SkinBean skinBean2 = list.get(i);
-                        skinBean2.setStatus("使用");
-                        DBRepository.getDaoSession().getSkinBeanDao().update(skinBean2);
+                        SkinBean previousSkin = list.get(i);
+                        previousSkin.setStatus("使用");
+                        DBRepository.getDaoSession().getSkinBeanDao().update(previousSkin);
                         break;
                     }
                 }
