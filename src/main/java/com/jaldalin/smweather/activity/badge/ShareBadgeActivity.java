@@ -150,8 +150,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
                         // apps.
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile(new File(path));
-                        intent.setData(uri);
+                        intent.setData(Uri.fromFile(new File(path)));
                         sendBroadcast(intent);
                     }
                 }, true);
