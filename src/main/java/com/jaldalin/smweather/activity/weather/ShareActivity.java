@@ -105,14 +105,14 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_save");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
+                    public void onShare(String path) {
                         ToastUtil.showToast("保存成功！");
                         // Ask the media scanner to index the saved image
-                        Intent localIntent = new Intent(
-                                "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent intent = new Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         // The path passed in is the file optImg just wrote.
-                        localIntent.setData(Uri.fromFile(new File(s)));
-                        sendBroadcast(localIntent);
+                        intent.setData(Uri.fromFile(new File(path)));
+                        sendBroadcast(intent);
                     }
                 }, true);
             }
@@ -124,8 +124,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poser_wxc");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToWeChatFriend(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToWeChatFriend(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 }, false);
@@ -138,8 +138,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_wx");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToWeChat(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToWeChat(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 }, false);
@@ -154,8 +154,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_qq");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToQQ(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToQQ(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 });
@@ -168,8 +168,8 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 ApiUtils.report("btn_poster_wb");
                 optImg(new OnShare() {
                     @Override
-                    public void onShare(String s) {
-                        ShareFileUtils.shareImageToWeibo(ShareActivity.this, s);
+                    public void onShare(String path) {
+                        ShareFileUtils.shareImageToWeibo(ShareActivity.this, path);
                         isFromShare = true;
                     }
                 }, false);
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
      * The pager is only built when the "city" extra is non-empty. Without it, no adapter is ever
      * set. The parameter is the page to show once the adapter is set.
      */
-    private void initData(int i) {
+    private void initData(int position) {
         shareList = ToolUtil.getShareTextList();
         location = getIntent().getStringExtra("city");
         if (!TextUtils.isEmpty(location)) {
@@ -258,7 +258,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
             initImages();
             myPagerAdapter = new MyPagerAdapter(mImageList, view_pager);
             view_pager.setAdapter(myPagerAdapter);
-            view_pager.setCurrentItem(i);
+            view_pager.setCurrentItem(position);
         }
     }
 
@@ -341,8 +341,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
 
             // shareList needs an entry for every image position, and each entry must hold two
             // parts joined by "#", or split[1] throws.
-            String s = shareList.get(position);
-            String[] split = s.split("#");
+            String[] split = shareList.get(position).split("#");
             tv1.setText(split[0]);
             tv2.setText(split[1]);
 
@@ -366,7 +365,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
      * Receives the path of the image file that was just written.
      */
     private interface OnShare {
-        void onShare(String s);
+        void onShare(String path);
     }
 
     /**
@@ -385,9 +384,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 currentPos = view_pager.getCurrentItem();
                 String path;
                 if (isScreenShot) {
-                    long time = System.currentTimeMillis();
-                    String s = time + "";
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName, s);
+                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName, System.currentTimeMillis() + "");
                 } else {
                     path = PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img");
                 }
@@ -415,9 +412,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
         } else {
             try {
                 currentPos = view_pager.getCurrentItem();
-                long time = System.currentTimeMillis();
-                String s = time + "";
-                String path = PhotoUtils.getSharePath(PhotoUtils.savefileName, s);
+                String path = PhotoUtils.getSharePath(PhotoUtils.savefileName, System.currentTimeMillis() + "");
                 // An existing file with the same timestamp name is removed before writing.
                 if (new File(path).exists()) {
                     new File(path).delete();
@@ -480,28 +475,28 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 return;
             }
         }
-        int i;
+        int coins;
         String des;
         boolean firstShare = SPUtils.getInstance().getBoolean("firstShare", true);
         // The first share ever always pays 10. The flag is stored before the dialog, so later
         // shares fall through to the weighted draw.
         if (firstShare) {
-            i = 10;
+            coins = 10;
             SPUtils.getInstance().put("firstShare", false);
             des = "获得意外之喜，10金币~";
         } else {
-            i = weightRandom();
+            coins = weightRandom();
             // A draw of 0 means no reward: no dialog is shown and no trade is recorded.
-            if (i == 0) return;
-            if (i == 5) {
+            if (coins == 0) return;
+            if (coins == 5) {
                 des = "恭喜获得5个金币，难道你是传说中的欧皇么~";
             } else {
-                des = "恭喜获得" + i + "个金币，运气值爆棚~";
+                des = "恭喜获得" + coins + "个金币，运气值爆棚~";
             }
         }
-        PunchDialog punchDialog = new PunchDialog("分享成功~", des, i, "0");
+        PunchDialog punchDialog = new PunchDialog("分享成功~", des, coins, "0");
         punchDialog.show();
-        ServiceUtils.trade(i, "意外之喜", "0");
+        ServiceUtils.trade(coins, "意外之喜", "0");
     }
 
 
@@ -511,25 +506,24 @@ public class ShareActivity extends BaseWhiteBarActivity {
      * HashMap order does not matter because the draw is uniform over the whole list.
      */
     public static int weightRandom() {
-        Map<Integer, Integer> weightRandom = new HashMap<>();
-        weightRandom.put(0, 50); //权重为50
-        weightRandom.put(1, 20); //权重为20
-        weightRandom.put(2, 13); //权重为13
-        weightRandom.put(3, 10); //权重为10
-        weightRandom.put(4, 5);  //权重为5
-        weightRandom.put(5, 2);  //权重为2
+        Map<Integer, Integer> weights = new HashMap<>();
+        weights.put(0, 50); //权重为50
+        weights.put(1, 20); //权重为20
+        weights.put(2, 13); //权重为13
+        weights.put(3, 10); //权重为10
+        weights.put(4, 5);  //权重为5
+        weights.put(5, 2);  //权重为2
         // 获得所有key的集合
-        Set<Integer> keys = weightRandom.keySet();
+        Set<Integer> keys = weights.keySet();
         // 用于存储所有key的集合
         List<Integer> list = new ArrayList();
         for (int key : keys) {
-            Integer weight = weightRandom.get(key);
+            Integer weight = weights.get(key);
             for (int i = 0; i <= weight; i++) {
                 list.add(key);
             }
         }
-        int nextInt = new Random().nextInt(list.size());
-        return list.get(nextInt);
+        return list.get(new Random().nextInt(list.size()));
     }
 
     /**
