@@ -13,14 +13,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 把界面上的一块画成图片文件：存进相册的放在 savefileName（相册的 Pictures/smweather），
- * 分享用的临时图放在 savefileNameShortTime（应用自己的缓存目录）
+ * 把界面上的一块画成图片文件：存进相册的放在 saveDir（相册的 Pictures/smweather），
+ * 分享用的临时图放在 shareDir（应用自己的缓存目录）
  */
 public class PhotoUtils {
 
-    public static String savefileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+    public static String saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             .getPath() + "/smweather";
-    public static String savefileNameShortTime = Utils.getApp().getCacheDir().getPath() + "/share";
+    public static String shareDir = Utils.getApp().getCacheDir().getPath() + "/share";
 
     /**
      * 目录 dir 下名为 name 的 png 图片的路径，目录不存在时建好

@@ -251,7 +251,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
             isFromShare = false;
             BadgeUtils badgeUtils = new BadgeUtils();
             badgeUtils.shareDay();
-            File file = new File(PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "shareImag"));
+            File file = new File(PhotoUtils.getSharePath(PhotoUtils.shareDir, "shareImag"));
             if (file.exists()){
                 file.delete();
             }
@@ -302,9 +302,9 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
                 // fixed name, so any old file is deleted first.
                 if (isSave) {
                     String photoDate = System.currentTimeMillis() + "";
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName, photoDate);
+                    path = PhotoUtils.getSharePath(PhotoUtils.saveDir, photoDate);
                 } else {
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "shareImag");
+                    path = PhotoUtils.getSharePath(PhotoUtils.shareDir, "shareImag");
 
                 }
                 File file = new File(path);
@@ -346,7 +346,7 @@ public class ShareBadgeActivity extends BaseWhiteBarActivity {
                 }
 
                 String photoDate = System.currentTimeMillis() + "";
-                String path = PhotoUtils.getSharePath(PhotoUtils.savefileName, photoDate);
+                String path = PhotoUtils.getSharePath(PhotoUtils.saveDir, photoDate);
                 Log.i("badgetest", "view_pager.getCurrentItem()=" + view_pager.getCurrentItem());
                 if (page.equals("BadgeActivity")) {
                     PhotoUtils.saveView(this, frameLayouts.get(view_pager.getCurrentItem()), path, false);

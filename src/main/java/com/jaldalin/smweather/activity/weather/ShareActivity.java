@@ -195,7 +195,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
             }
             // Only the fixed short-time "img" file is removed here. Files named by timestamp are
             // left in place.
-            String sharePath = PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img");
+            String sharePath = PhotoUtils.getSharePath(PhotoUtils.shareDir, "img");
             if (new File(sharePath).exists()) {
                 new File(sharePath).delete();
             }
@@ -370,7 +370,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
 
     /**
      * Renders the current page to a file and passes its path to the callback. With isScreenShot
-     * true, the name is a millisecond timestamp under savefileName, so each save gives a new file.
+     * true, the name is a millisecond timestamp under saveDir, so each save gives a new file.
      * With false, the fixed short-time "img" file is reused and overwritten.
      */
     public void optImg(OnShare share, boolean isScreenShot) {
@@ -384,9 +384,9 @@ public class ShareActivity extends BaseWhiteBarActivity {
                 currentPos = view_pager.getCurrentItem();
                 String path;
                 if (isScreenShot) {
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName, System.currentTimeMillis() + "");
+                    path = PhotoUtils.getSharePath(PhotoUtils.saveDir, System.currentTimeMillis() + "");
                 } else {
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img");
+                    path = PhotoUtils.getSharePath(PhotoUtils.shareDir, "img");
                 }
                 PhotoUtils.saveView(this, relativeLayouts.get(view_pager.getCurrentItem()), path, isScreenShot);
                 share.onShare(path);
@@ -412,7 +412,7 @@ public class ShareActivity extends BaseWhiteBarActivity {
         } else {
             try {
                 currentPos = view_pager.getCurrentItem();
-                String path = PhotoUtils.getSharePath(PhotoUtils.savefileName, System.currentTimeMillis() + "");
+                String path = PhotoUtils.getSharePath(PhotoUtils.saveDir, System.currentTimeMillis() + "");
                 // An existing file with the same timestamp name is removed before writing.
                 if (new File(path).exists()) {
                     new File(path).delete();

@@ -302,9 +302,9 @@ public class WordReportShareActivity extends BaseWhiteBarActivity {
                 String path;
                 if(isSave){
                     String names= ""+System.currentTimeMillis();
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileName,names);
+                    path = PhotoUtils.getSharePath(PhotoUtils.saveDir,names);
                 }else {
-                    path = PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime,"img");
+                    path = PhotoUtils.getSharePath(PhotoUtils.shareDir,"img");
                 }
 
                 PhotoUtils.saveView(WordReportShareActivity.this, ll_share_top, path,isSave);

@@ -67,7 +67,7 @@ public class BadgeTest {
     @Before
     public void setUp() {
         // 每个测试的缓存目录不同，PhotoUtils 的静态路径是第一次用时定下的
-        PhotoUtils.savefileNameShortTime = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/share";
+        PhotoUtils.shareDir = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/share";
     }
 
     /** 上一次打开/分享是昨天，计数为 count */

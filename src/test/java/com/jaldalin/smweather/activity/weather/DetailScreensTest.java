@@ -122,7 +122,7 @@ public class DetailScreensTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.jaldalin.smweather.fileprovider/"));
-        assertTrue(new File(PhotoUtils.getSharePath(PhotoUtils.savefileNameShortTime, "img")).length() > 0);
+        assertTrue(new File(PhotoUtils.getSharePath(PhotoUtils.shareDir, "img")).length() > 0);
 
         //分享回来：得"春分"徽章，完成任务一
         TaskEvents events = new TaskEvents();
@@ -174,7 +174,7 @@ public class DetailScreensTest {
         assertEquals(line, ((TextView) activity.relativeLayouts.get(pager.getCurrentItem()).findViewById(R.id.tv_1)).getText().toString());
         activity.findViewById(R.id.ll_share_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, new File(PhotoUtils.savefileName).list().length);
+        assertEquals(1, new File(PhotoUtils.saveDir).list().length);
         assertEquals(5, pager.getCurrentItem());
         assertEquals(line, ((TextView) activity.relativeLayouts.get(pager.getCurrentItem()).findViewById(R.id.tv_1)).getText().toString());
     }
@@ -185,8 +185,8 @@ public class DetailScreensTest {
     private static void allowImages() {
         shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        PhotoUtils.savefileName = Utils.getApp().getExternalFilesDir(null) + "/Pictures";
-        PhotoUtils.savefileNameShortTime = Utils.getApp().getCacheDir() + "/share";
+        PhotoUtils.saveDir = Utils.getApp().getExternalFilesDir(null) + "/Pictures";
+        PhotoUtils.shareDir = Utils.getApp().getCacheDir() + "/share";
     }
 
     /**
