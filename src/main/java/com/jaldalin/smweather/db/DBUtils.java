@@ -101,7 +101,7 @@ public class DBUtils {
      * Relies on dates being stored with a yyyyMM prefix, so LIKE 'yyyyMM%' selects this month.
      * Rows come back newest day first.
      */
-    public static List<CheckBean> getCheckeDBeansByThisMonth() {
+    public static List<CheckBean> getCheckedBeansByThisMonth() {
         String thisMonthStr = DateUtils.formatDate(NIUApplication.getInstance(), System.currentTimeMillis(), "yyyyMM");
         return DBRepository.getDaoSession().getCheckBeanDao().queryBuilder().where(CheckBeanDao.Properties.Date.like(thisMonthStr + "%"), CheckBeanDao.Properties.Check_status.eq(3)).orderDesc(CheckBeanDao.Properties.Day).list();
     }

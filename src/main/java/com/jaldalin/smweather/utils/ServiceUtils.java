@@ -114,12 +114,12 @@ public class ServiceUtils {
      */
     public static int getContinuousPunchDay(){
         //获取本月签到信息
-        List<CheckBean> checkeDBeans = DBUtils.getCheckeDBeansByThisMonth();
+        List<CheckBean> checkedBeans = DBUtils.getCheckedBeansByThisMonth();
         Date date = new Date();
         int day = 0;
         boolean isToDay = false;
-        for (int i = 0; i < checkeDBeans.size(); i++) {
-            CheckBean bean = checkeDBeans.get(i);
+        for (int i = 0; i < checkedBeans.size(); i++) {
+            CheckBean bean = checkedBeans.get(i);
             int distanceDay = 0;
             try {
                 distanceDay = distanceDay(date, DateUtils.stringToDate(bean.getDate(),"yyyyMMdd"));
@@ -321,9 +321,9 @@ public class ServiceUtils {
     public static String getAQIInfo(Context mContext){
         CityHelper mCityHelper = CityHelper.getInstance();
         mCityHelper.init(mContext);
-        List<String> cotyList = mCityHelper.getCitysInCache();
-        if (cotyList!=null&&cotyList.size()>0){
-            String mAirQualityData = ToolUtil.getData(mContext, cotyList.get(0), "airqu", "");
+        List<String> cityList = mCityHelper.getCitysInCache();
+        if (cityList!=null&&cityList.size()>0){
+            String mAirQualityData = ToolUtil.getData(mContext, cityList.get(0), "airqu", "");
             Gson gson = new Gson();
             AirQualityBean airQualityBean = gson.fromJson(mAirQualityData, AirQualityBean.class);
             if (airQualityBean!=null&&airQualityBean.getData().getAqi()!=null){
@@ -340,13 +340,13 @@ public class ServiceUtils {
      * skipped, while empty cached data adds a null entry, because Gson returns null for empty
      * input.
      */
-    public static List<NewLiveWeatherBean> getCityData(Context context,List<String> cotyList) {
+    public static List<NewLiveWeatherBean> getCityData(Context context,List<String> cityList) {
         List<NewLiveWeatherBean> mNewLiveWeatherBeans = null;
         Gson gson = new Gson();
 
-        if (cotyList != null&&cotyList.size()>0) {
+        if (cityList != null&&cityList.size()>0) {
             mNewLiveWeatherBeans = new ArrayList<>();
-            for (String city : cotyList) {
+            for (String city : cityList) {
                 String mLiveWeatherData = ToolUtil.getData(context, city, "live", "");
                 try {
                     NewLiveWeatherBean mNewLiveWeatherBean = gson.fromJson(mLiveWeatherData, NewLiveWeatherBean.class);

@@ -91,7 +91,7 @@ public class DBUtilsTest {
         assertTrue(DBUtils.isPunched(month + "01"));
         assertFalse(DBUtils.isPunched(month + "02"));
         assertEquals(3, DBUtils.getCheckedDayCount());
-        List<CheckBean> signed = DBUtils.getCheckeDBeansByThisMonth();
+        List<CheckBean> signed = DBUtils.getCheckedBeansByThisMonth();
         assertEquals(2, signed.size());
         assertEquals(3, signed.get(0).day);
         assertEquals(1, signed.get(1).day);
