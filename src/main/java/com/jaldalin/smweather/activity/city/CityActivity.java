@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.PermissionUtils;
+
 import com.jaldalin.smweather.R;
 import com.jaldalin.smweather.activity.BaseWhiteBarActivity;
 import com.jaldalin.smweather.activity.MainActivity;
@@ -262,7 +264,7 @@ public class CityActivity extends BaseWhiteBarActivity implements CityInterface 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             // LocationActivity opens only once both permissions are granted. A denial ends here,
             // so nothing is requested again until the user taps the location row.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestPermissions();
             }
     }
