@@ -104,6 +104,10 @@ public class DailyWeatherDelFragment extends BaseFragment<WeatherViewInterface,D
     protected void initView() {
         if (mArguments != null){
             NewDailyWeatherBean.Forecast dailyBean = (NewDailyWeatherBean.Forecast) mArguments.getSerializable("dailyBean");
+            isToday = mArguments.getBoolean("isToday");
+            // Set before setData so both views know whether they describe the current day.
+            sun.isToday = isToday;
+            moon.isToday = isToday;
             if (dailyBean != null){
                 // The condition id must be a decimal integer string, or parseInt throws
                 // NumberFormatException.
@@ -112,17 +116,8 @@ public class DailyWeatherDelFragment extends BaseFragment<WeatherViewInterface,D
                 // Day temperature comes first, then night, e.g. 25 and 18 become "25°/18°".
                 daily_del_tmp_text.setText(dailyBean.getTempDay()+"°/"+dailyBean.getTempNight()+"°");//温度
                 daily_del_wind_text.setText(dailyBean.getWindDirDay()+dailyBean.getWindLevelDay()+"级");//风的方向
-            }
 
-            isToday = mArguments.getBoolean("isToday");
-            // Set before setData so both views know whether they describe the current day.
-            sun.isToday = isToday;
-            moon.isToday = isToday;
-
-
-
-            // Sun and moon come from the day's forecast too, so they need it as well.
-            if (dailyBean != null){
+                // Sun and moon come from the day's forecast too.
                 SunSetRiseBean.ResultsBean.SunBean sunBean = new SunSetRiseBean.ResultsBean.SunBean();
                 // Timestamps are split by position: the first 10 chars are the date, char 10 is
                 // skipped, and the rest is the time. A 16-char value yields a 10-char date and a
